@@ -1,0 +1,123 @@
+package com.alnoVo.module.my.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.belrafen.adapter.BuyScriptRecordAdapter;
+import com.belrafen.base.BaseFragment;
+import com.belrafen.complain.ComplainEvents;
+import com.belrafen.paging.DataCallback;
+import com.belrafen.paging.DataHolder;
+import com.belrafen.presenter.BuyScriptRecordContract;
+import com.belrafen.presenter.BuyScriptRecordPresenterImpl;
+import com.belrafen.rq.m;
+import com.belrafen.rq.r;
+import com.belrafen.util.AppContext;
+import com.belrafen.widget.EmptyView;
+import com.belrafen.z.bc;
+import com.belrafen.z.bk;
+import com.alnoVo.R;
+
+/**
+ * Pages through buy records via the presenter and refreshes the list on ComplainSuccessEvent.
+ */
+public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRecordContract.BuyScriptRecordView {
+    private Unbinder unbinder;
+
+    @BindView(R.id.buy_script_record_recycler_view)
+    bk mRecyclerView;
+
+    private BuyScriptRecordContract.BuyScriptRecordPresenter presenter;
+    private BuyScriptRecordAdapter adapter;
+    private DataHolder pageInfo;
+
+    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_buy_script_record, null);
+        unbinder = ButterKnife.bind(this, view);
+        // Every a(this) here has a matching c(this) in r(); keep them paired.
+        com.belrafen.rq.c.a().a(this);
+        return view;
+    }
+
+    @Override public void ai()
+    {
+        super.ai();
+        initData();
+    }
+
+    /**
+     * The presenter must exist first: the adapter's callback reaches loadPage, which does nothing
+     * while presenter is null.
+     */
+    private void initData() {
+        initPresenter();
+        initRecyclerView();
+    }
+
+    private void initPresenter() {
+        presenter = new BuyScriptRecordPresenterImpl();
+        presenter.attachView(this);
+    }
+
+    private void initRecyclerView() {
+        EmptyView emptyView = new EmptyView();
+        emptyView.init(AppContext.getContext());
+        emptyView.setEmptyTip("暂无脚本兑换记录");
+        emptyView.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
+            @Override public void onStateChanged(int newState)
+            {
+                // States 3 and 4 restart from offset 0 with 15 rows; pageInfo stays null until the
+                // adapter's first request stores it.
+                if (newState == 4 || newState == 3) {
+                    loadPage(0, 15);
+                }
+            }
+        });
+
+        mRecyclerView.setLayoutManager(new bc(AppContext.getContext(), 1, false));
+        adapter = new BuyScriptRecordAdapter();
+        adapter.setEmptyView(emptyView);
+        adapter.setDataCallback(new DataCallback() {
+            @Override public void onRequestData(int dataOffset, int dataCount, DataHolder pageInfo)
+            {
+                // Stored before loading so loadPage passes this request's holder.
+                BuyScriptRecordFragment.this.pageInfo = pageInfo;
+                loadPage(dataOffset, dataCount);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void loadPage(int offset, int count) {
+        if (presenter != null) {
+            presenter.loadData(offset, count, pageInfo);
+        }
+    }
+
+    @Override public void r()
+    {
+        super.r();
+        // unbind throws if the bindings were already cleared, so this must run only once per a().
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        com.belrafen.rq.c.a().c(this);
+    }
+
+    @m(a = r.MAIN)
+    public void onComplainSuccessEvent(ComplainEvents.ComplainSuccessEvent event) {
+        // adapter is null between a() and ai(); events arriving then are dropped.
+        if (event != null) {
+            if (adapter != null) {
+                adapter.refresh();
+            }
+        }
+    }
+}

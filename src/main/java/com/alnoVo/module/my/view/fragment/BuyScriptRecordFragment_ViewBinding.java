@@ -1,0 +1,30 @@
+package com.alnoVo.module.my.view.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belrafen.z.bk;
+import com.alnoVo.R;
+
+public class BuyScriptRecordFragment_ViewBinding implements Unbinder {
+  private BuyScriptRecordFragment target;
+
+  public BuyScriptRecordFragment_ViewBinding(BuyScriptRecordFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks this id or the view is not a bk.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_script_record_recycler_view, "field 'mRecyclerView'", bk.class);
+  }
+
+  @Override
+  public void unbind() {
+    BuyScriptRecordFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target first makes any repeat unbind throw instead of clearing twice.
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

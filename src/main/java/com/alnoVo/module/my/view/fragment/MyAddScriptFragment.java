@@ -1,0 +1,121 @@
+package com.alnoVo.module.my.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.belrafen.adapter.MyAddScriptAdapter;
+import com.belrafen.base.BaseFragment;
+import com.belrafen.paging.DataCallback;
+import com.belrafen.paging.DataHolder;
+import com.belrafen.presenter.MyAddScriptContract;
+import com.belrafen.presenter.MyAddScriptPresenterImpl;
+import com.belrafen.rq.m;
+import com.belrafen.rq.r;
+import com.belrafen.script.ScriptEvents;
+import com.belrafen.util.AppContext;
+import com.belrafen.widget.EmptyView;
+import com.belrafen.z.bc;
+import com.belrafen.z.bk;
+import com.alnoVo.R;
+
+/**
+ * Pages through added scripts via the presenter and refreshes the list on RemoveScriptEvent.
+ */
+public class MyAddScriptFragment extends BaseFragment implements MyAddScriptContract.MyAddScriptView {
+    private Unbinder unbinder;
+
+    @BindView(R.id.my_add_recycler_view)
+    bk mRecyclerView;
+
+    private MyAddScriptContract.MyAddScriptPresenter presenter;
+    private MyAddScriptAdapter adapter;
+
+    private DataHolder pageInfo;
+
+    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_my_add_script, null);
+        unbinder = ButterKnife.bind(this, view);
+        // Paired with c(this) in r(); keep both in step.
+        com.belrafen.rq.c.a().a(this);
+        return view;
+    }
+
+    @Override public void ai()
+    {
+        super.ai();
+        initData();
+    }
+
+    /**
+     * Presenter first: the adapter callback reaches loadPage, which does nothing while presenter
+     * is null.
+     */
+    private void initData() {
+        initPresenter();
+        initRecyclerView();
+    }
+
+    private void initPresenter() {
+        presenter = new MyAddScriptPresenterImpl();
+        presenter.attachView(this);
+    }
+
+    private void initRecyclerView() {
+        EmptyView emptyView = new EmptyView();
+        emptyView.init(AppContext.getContext());
+        emptyView.setEmptyTip("您还没有添加任何脚本");
+        emptyView.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
+            @Override public void onStateChanged(int newState)
+            {
+                // States 3 and 4 restart at offset 0 with 15 rows, using the last stored pageInfo,
+                // which is null before the first adapter request.
+                if (newState == 4 || newState == 3) {
+                    loadPage(0, 15);
+                }
+            }
+        });
+        mRecyclerView.setLayoutManager(new bc(AppContext.getContext(), 1, false));
+        adapter = new MyAddScriptAdapter();
+        adapter.setEmptyView(emptyView);
+        adapter.setDataCallback(new DataCallback() {
+            @Override public void onRequestData(int dataOffset, int dataCount, DataHolder pageInfo)
+            {
+                // Stored before loading so loadPage passes this request's holder.
+                MyAddScriptFragment.this.pageInfo = pageInfo;
+                loadPage(dataOffset, dataCount);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void loadPage(int offset, int count) {
+        if (presenter != null) {
+            presenter.loadData(offset, count, pageInfo);
+        }
+    }
+
+    @Override public void r()
+    {
+        super.r();
+        // unbind throws on a second call, so this must run only once per a().
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        com.belrafen.rq.c.a().c(this);
+    }
+
+    @m(a = r.MAIN)
+    public void onRemoveScriptEvent(ScriptEvents.RemoveScriptEvent event) {
+        // adapter is null between a() and ai(); events arriving then are dropped.
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
+}
