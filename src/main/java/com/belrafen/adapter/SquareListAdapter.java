@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrafen.base.BaseAdapter;
-import com.belrafen.logging.Logger;
+import com.belrafen.log.Logger;
 import com.belrafen.model.SquareData;
 import com.alnoVo.Widget.SquareItemView;
 

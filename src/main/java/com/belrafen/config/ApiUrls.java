@@ -103,4 +103,9 @@ public class ApiUrls {
    
     public static String FAQ2_URL = "http://cdn.toolbox.example/faq/android.html";
 
+    public static String NAVIGATION_KEYS_HELP_URL = "http://www.toolbox.example/faq/navigationKeys.html";
+    public static String XIAOMI_HIDDEN_MODE_GUIDE = "http://www.toolbox.example/faq/xiaomiHiddenMode.html";
+    public static String KEEP_ALIVE_HELP_URL = "http://www.toolbox.example/faq/keepAlive.html";
+    public static String SENIOR_DEPLOY_FAIL_HELP_URL = "http://www.toolbox.example/faq/seniorDeployFail.html";
+    public static String ENERGY_CARD_URL = "http://m.gamehub.example/app/energyCard.html";
 }

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.belrafen.env.TestConfig;
 import com.belrafen.net.NetConfig;
-import com.belrafen.storage.Prefs;
-import com.belrafen.util.AppContext;
+import com.belrafen.qq.Prefs;
+import com.belrafen.utils.AppContext;
 
 /**
  * 应用控制开关

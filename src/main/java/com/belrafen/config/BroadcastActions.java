@@ -1,7 +1,6 @@
 package com.belrafen.config;
 
-import com.belrafen.util.AppContext;
-import com.belrafen.util.RootContext;
+import com.belrafen.utils.AppContext;
 
 public class BroadcastActions {
 	public static final String GAME_OPEN = (new StringBuilder()).append(AppContext.getContext().getPackageName()).append(".GAME_OPEN").toString();
@@ -10,7 +9,7 @@ public class BroadcastActions {
 	public static final String ACTION_REFRESH_FLOWER_AND_HONEY = AppContext.getContext().getPackageName() + ".ACTION_REFRESH_FLOWER_AND_HONEY";
 	public static final String ACTION_REFRESH_PERSON_DATA = AppContext.getContext().getPackageName() + ".ACTION_REFRESH_PERSON_DATA";
 	public static final String ACTION_SCRIPT_CHANGE = AppContext.getContext().getPackageName() + "ACTION_SCRIPT_CHANGE";
-	public static final String ACTION_REBOOT_APP = RootContext.getContext().getPackageName() + ".ACTION_REBOOT_APP";
+	public static final String ACTION_REBOOT_APP = AppContext.getContext().getPackageName() + ".ACTION_REBOOT_APP";
     public final static String ACTION_PLUGIN_REFRESH = AppContext.getContext().getPackageName()+".ACTION_PLUGIN_REFRESH";
 
 	public static final String GIFT_CHANGE = AppContext.getContext().getPackageName()+".gift_change";

@@ -3,7 +3,7 @@ package com.belrafen.config;
 import android.annotation.SuppressLint;
 import android.os.Environment;
 
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 
 @SuppressLint("SdCardPath")
 public class StoragePaths {

@@ -34,9 +34,8 @@ import com.belrafen.request.CategoryRequestBuilder;
 import com.belrafen.request.RequestHeaderBuilder;
 import com.belrafen.section.SectionBlockView;
 import com.belrafen.stat.EventTracker;
-import com.belrafen.ui.TabPage;
+import com.belrafen.page.TabPage;
 import com.belrafen.util.DensityUtil;
-import com.alnoVo.View.ScreenInfo;
 import com.alnoVo.Widget.UniversalStateView;
 import com.zhushou.cc.R;
 
@@ -147,7 +146,7 @@ public class GameCategoryFragment extends TabPage {
                             40, context.getResources().getDisplayMetrics());
                     Logger.debug("RecommandGameClassifyFragment", "the height is : " + px);
                     // Each cell is a quarter of the screen width, e.g. 270px on a 1080px screen.
-                    tx.setLayoutParams(new TableRow.LayoutParams(ScreenInfo.screenWidth / 4, px));
+                    tx.setLayoutParams(new TableRow.LayoutParams(DensityUtil.getScreenWidth() / 4, px));
                     tx.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cell_shape));
                     tx.setGravity(Gravity.CENTER);
                     tx.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

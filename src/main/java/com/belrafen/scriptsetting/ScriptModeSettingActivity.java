@@ -14,18 +14,18 @@ import android.widget.TextView;
 import com.flamingo.router_lib.Router;
 import com.belrafen.adapter.ScriptSettingAdapter;
 import com.belrafen.aspect.MethodTraceAspect;
-import com.belrafen.aspectjlang.JoinPoint;
-import com.belrafen.aspectjreflect.Factory;
-import com.belrafen.config.TestConfig;
-import com.belrafen.config.UrlConfig;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.belrafen.env.TestConfig;
+import com.belrafen.config.ApiUrls;
 import com.belrafen.debug.DebugPanel;
 import com.belrafen.dialog.CommonDialog;
 import com.belrafen.dialog.DialogManager;
 import com.belrafen.engine.EngineInfo;
 import com.belrafen.event.ScriptModeChangeEvent;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.floatwindow.FloatPermissionChecker;
 import com.belrafen.graphics.DrawableUtil;
 import com.belrafen.listitem.BaseItem;
@@ -47,8 +47,8 @@ import com.belrafen.settingitem.SettingItem;
 import com.belrafen.settingitem.ShellServerItem;
 import com.belrafen.shell.ShellManager;
 import com.belrafen.utils.AppContext;
-import com.belrafen.utils.DensityUtil;
-import com.belrafen.utils.ToastUtil;
+import com.belrafen.util.DensityUtil;
+import com.belrafen.util.ToastUtil;
 import com.belrafen.widget.ListLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.script.R;
@@ -341,7 +341,7 @@ public class ScriptModeSettingActivity extends Activity implements RootStateObse
         // Below API 21 a help page is opened instead of running the shell command.
         if (Build.VERSION.SDK_INT < 21) {
             String title = getString(R.string.setting_how_close_navigation_keys);
-            Router.build("web").withExtra("webview_title", title).withExtra("webview_url", UrlConfig.NAVIGATION_KEYS_HELP_URL).navigate(AppContext.getContext());
+            Router.build("web").withExtra("webview_title", title).withExtra("webview_url", ApiUrls.NAVIGATION_KEYS_HELP_URL).navigate(AppContext.getContext());
             return;
         }
         if (!ShellManager.getInstance().isRootActive()) {
@@ -500,7 +500,7 @@ public class ScriptModeSettingActivity extends Activity implements RootStateObse
                                 @Override
                                 public void onClick(View v) {
                                     if (XiaomiRom.isXiaomi()) {
-                                        XiaomiRom.openHiddenModeSetting(AppContext.getContext(), UrlConfig.XIAOMI_HIDDEN_MODE_GUIDE);
+                                        XiaomiRom.openHiddenModeSetting(AppContext.getContext(), ApiUrls.XIAOMI_HIDDEN_MODE_GUIDE);
                                     } else if (VivoRom.isVivo()) {
                                         VivoRom.openBatterySetting();
                                     } else {
@@ -515,7 +515,7 @@ public class ScriptModeSettingActivity extends Activity implements RootStateObse
                     // On any other ROM a help page opens with an empty title.
                     Router.build("web")
                             .withExtra("webview_title", "")
-                            .withExtra("webview_url", UrlConfig.KEEP_ALIVE_HELP_URL)
+                            .withExtra("webview_url", ApiUrls.KEEP_ALIVE_HELP_URL)
                             .navigate(AppContext.getContext());
                 }
             }

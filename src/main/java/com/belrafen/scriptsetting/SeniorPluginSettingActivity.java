@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.flamingo.router_lib.Router;
 import com.flamingo.script.model.senior.SeniorPluginContract;
 import com.flamingo.script.model.senior.SeniorPluginModel;
-import com.belrafen.config.UrlConfig;
+import com.belrafen.config.ApiUrls;
 import com.belrafen.graphics.DrawableUtil;
 import com.belrafen.holder.SettingItemHolder;
-import com.belrafen.prefs.Prefs;
+import com.belrafen.qq.Prefs;
 import com.belrafen.settingitem.SettingItem;
 import com.belrafen.utils.AppContext;
 import com.script.R;
@@ -126,7 +126,7 @@ public class SeniorPluginSettingActivity extends Activity {
                     @Override
                     public void onClick(View view) {
                         String title = "高级脚本部署失败-重试方法";
-                        Router.build("web").withExtra("webview_title", title).withExtra("webview_url", UrlConfig.SENIOR_DEPLOY_FAIL_HELP_URL).navigate(AppContext.getApplication());
+                        Router.build("web").withExtra("webview_title", title).withExtra("webview_url", ApiUrls.SENIOR_DEPLOY_FAIL_HELP_URL).navigate(AppContext.getApplication());
                     }
                 }));
 

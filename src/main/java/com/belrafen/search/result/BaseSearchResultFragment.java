@@ -14,9 +14,9 @@ import com.belrafen.base.BaseFragment;
 import com.belrafen.browser.BrowserUtils;
 import com.belrafen.config.StoragePaths;
 import com.belrafen.event.ScriptRepoChangeEvent;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.log.Logger;
@@ -369,7 +369,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                     TextView tipsView = new TextView(getContext());
                     // The tips row is full width, 60 dp high, with 15 sp centred text.
                     tipsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) DensityUtil.dpToPx(getContext().getResources(), 60)));
+                            (int) DensityUtil.dip2px(getContext(), 60)));
                     tipsView.setBackgroundColor(getContext().getResources().getColor(R.color.xx_standard_color_gray4));
                     tipsView.setGravity(Gravity.CENTER);
                     tipsView.setTextColor(getContext().getResources().getColor(R.color.xx_search_recommend_text_color));

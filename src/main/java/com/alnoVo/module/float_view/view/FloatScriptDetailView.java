@@ -23,9 +23,9 @@ import com.belrafen.common.FloatPage;
 import com.belrafen.contract.ScriptDetailContract;
 import com.belrafen.download.DownloadButton;
 import com.belrafen.download.SoftDownloadButton;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.score.event.ScoreSuccessEvent;
@@ -37,10 +37,10 @@ import com.belrafen.stateview.EmptyView;
 import com.belrafen.support.ScrollContainer;
 import com.belrafen.ui.FlowLayout;
 import com.belrafen.ui.NetImageView;
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.NumberUtil;
-import com.belrafen.util.TimeUtil;
+import com.belrafen.util.DateUtil;
 import com.alnoVo.R;
 import com.alnoVo.Widget.StarImageView;
 import com.alnoVo.Widget.XxTopbar;
@@ -407,7 +407,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             // LinearLayout. With no video button it fills the row with a zero right margin.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
-            lp.rightMargin = DensityUtil.dip2px(AppContext.get(), 0f);
+            lp.rightMargin = DensityUtil.dip2px(AppContext.getContext(), 0f);
             mButtonGoToUsageDetail.setLayoutParams(lp);
         } else {
             mButtonGoToVideoUsageDetail.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         mTextUpdateTime.setText(
                 getResources().getString(
                         R.string.script_update_time,
-                        TimeUtil.format(
+                        DateUtil.format(
                                 script.getScript().getUpdateTime(),
                                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
                         )

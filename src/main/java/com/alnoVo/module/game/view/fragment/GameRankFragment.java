@@ -21,7 +21,7 @@ import com.belrafen.rank.RankRequest;
 import com.belrafen.recyclerview.XxRecyclerView;
 import com.belrafen.soft.SoftUtils;
 import com.belrafen.stat.StatKeys;
-import com.belrafen.tracker.EventTracker;
+import com.belrafen.stat.EventTracker;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.common.widget.list.GPListBaseInter;

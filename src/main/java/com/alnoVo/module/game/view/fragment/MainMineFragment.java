@@ -20,14 +20,13 @@ import com.belrafen.config.ApiUrls;
 import com.belrafen.config.AppConfig;
 import com.belrafen.config.AppFlags;
 import com.belrafen.constant.AppType;
-import com.belrafen.constant.WebUrls;
 import com.belrafen.coolplay.CoolplayService;
 import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
 import com.belrafen.event.UnReadNewsEvent;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.login.LoginStatus;
 import com.belrafen.mine.MineAdapter;
 import com.belrafen.mine.MineBannerItem;
@@ -41,14 +40,14 @@ import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.news.NewsManager;
-import com.belrafen.prefs.Prefs;
+import com.belrafen.qq.Prefs;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.recyclerview.GridLayoutManager;
 import com.belrafen.recyclerview.XxRecyclerView;
 import com.belrafen.request.MineRequest;
 import com.belrafen.session.SessionManager;
 import com.belrafen.thread.ThreadManager;
-import com.belrafen.tracker.EventTracker;
+import com.belrafen.stat.EventTracker;
 import com.belrafen.user.TaskManager;
 import com.belrafen.user.UserData;
 import com.belrafen.user.UserManager;
@@ -133,12 +132,12 @@ public class MainMineFragment extends GameBaseFragment {
                             // Logged-out users are sent to login first. The page opens only if
                             // login reports resultCode 0; any other result does nothing.
                             if (SessionManager.isLoggedIn()) {
-                                BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), WebUrls.ENERGY_CARD_URL);
+                                BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                             } else {
                                 ListenerHub.getInstance().requestLogin(new LoginCallback() {
                                     public void onLoginFinished(int resultCode, int flag) {
                                         if (resultCode == 0) {
-                                            BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), WebUrls.ENERGY_CARD_URL);
+                                            BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                                         }
                                     }
                                 });

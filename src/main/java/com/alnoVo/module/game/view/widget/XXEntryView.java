@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.belrafen.ad.SearchProto;
 import com.belrafen.ca.CommonImageView;
-import com.belrafen.kh.EventTracker;
+import com.belrafen.stat.EventTracker;
 import com.belrafen.pk.EntryGroup;
-import com.belrafen.qo.AppContext;
-import com.belrafen.qo.StringUtil;
+import com.belrafen.utils.AppContext;
+import com.belrafen.util.StringUtil;
 import com.belrafen.qq.Prefs;
 import com.belrafen.nc.EntryRouter;
 import com.belrafen.bw.Placeholders;
@@ -118,7 +118,7 @@ public class XXEntryView extends FrameLayout {
         // Only groups of type 1 report the click.
         if (entry.getType() == 1) {
             SearchProto.EntryItem data = (SearchProto.EntryItem) entry.getEntries().get(index);
-            EventTracker.Builder builder = EventTracker.getInstance().newBuilder();
+            EventTracker.Builder builder = EventTracker.getInstance().newEvent();
             builder.put("entry_name", data.getTitle());
             builder.put("Entry_id", String.valueOf(data.getId()));
 

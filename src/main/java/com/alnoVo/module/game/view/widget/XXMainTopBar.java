@@ -27,7 +27,7 @@ import com.belrafen.jt.ListenerHub;
 import com.belrafen.jt.ScriptChangeListener;
 import com.belrafen.jv.UserInfo;
 import com.belrafen.jx.SessionManager;
-import com.belrafen.kh.EventTracker;
+import com.belrafen.stat.EventTracker;
 import com.belrafen.config.AppFlags;
 import com.belrafen.mg.DownloadListener;
 import com.belrafen.mg.DownloadStats;
@@ -36,15 +36,15 @@ import com.belrafen.mw.HotSearchProvider;
 import com.belrafen.nb.QrActivity;
 import com.belrafen.nn.LoginManager;
 import com.belrafen.om.BrowserUtils;
-import com.belrafen.qo.DensityUtil;
+import com.belrafen.util.DensityUtil;
 import com.belrafen.qq.Prefs;
-import com.belrafen.qr.Logger;
-import com.belrafen.rm.JoinPoint;
-import com.belrafen.rm.ProceedingJoinPoint;
-import com.belrafen.rp.JoinPointFactory;
-import com.belrafen.rq.EventBus;
-import com.belrafen.rq.Subscribe;
-import com.belrafen.rq.ThreadMode;
+import com.belrafen.log.Logger;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.alnoVo.R;
 import com.alnoVo.Receiver.InstallReceiver;
 import com.alnoVo.View.ScriptActiveCodeActivity;
@@ -182,9 +182,9 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     public void onClickBtnMine() {
         // Tabs 1 and 3 open the page without sending an event.
         if (tabType == 0) {
-            EventTracker.getInstance().newBuilder().send(2705);
+            EventTracker.getInstance().newEvent().send(2705);
         } else if (tabType == 2) {
-            EventTracker.getInstance().newBuilder().send(4145);
+            EventTracker.getInstance().newEvent().send(4145);
         }
         BrowserUtils.openPage(3);
     }
@@ -195,7 +195,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
         // Tab 3 has no search target, so the click does nothing there.
         if (tabType == 2) {
             BrowserUtils.openSearchPage(1102, 1001, "");
-            EventTracker.getInstance().newBuilder().send(4003);
+            EventTracker.getInstance().newEvent().send(4003);
         } else if (tabType == 0) {
             BrowserUtils.openSearchPage(1100, 1000, "");
         } else if (tabType == 1) {
@@ -205,15 +205,15 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
 
     @OnClick(R.id.xx_widget_main_top_bar_btn_qr)
     public void onClickBtnQR() {
-        EventTracker.getInstance().newBuilder().send(2901);
+        EventTracker.getInstance().newEvent().send(2901);
         Intent intent = new Intent(getContext(), QrActivity.class);
         getContext().startActivity(intent);
         if (tabType == 1) {
-            EventTracker.getInstance().newBuilder().send(2901);
+            EventTracker.getInstance().newEvent().send(2901);
         } else if (tabType == 2) {
-            EventTracker.getInstance().newBuilder().send(2164);
+            EventTracker.getInstance().newEvent().send(2164);
         } else if (tabType == 0) {
-            EventTracker.getInstance().newBuilder().send(4122);
+            EventTracker.getInstance().newEvent().send(4122);
         }
     }
 
@@ -248,7 +248,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     private void onClickActiveCode() {
         // joinPoint comes from the static initializer, so it is set before any instance can be
         // clicked.
-        JoinPoint point = JoinPointFactory.makeJP(joinPoint, this, this);
+        JoinPoint point = Factory.makeJP(joinPoint, this, this);
         checkActivationAndOpen(this, point, LoginManager.getInstance(), (ProceedingJoinPoint) point);
     }
 
@@ -287,7 +287,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
      */
     public void refreshMineAvatar() {
         mBtnMineRedDot.setVisibility(View.GONE);
-        if (Prefs.isSet("is_need_update")) {
+        if (Prefs.getBoolean("is_need_update")) {
             mBtnMineRedDot.setVisibility(View.VISIBLE);
         }
         if (SessionManager.isLoggedIn()) {
@@ -437,7 +437,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
 
     private static final void startTargetActivity(XXMainTopBar aThis, JoinPoint joinPoint) {
         aThis.getContext().startActivity(new Intent(aThis.getContext(), ScriptActiveCodeActivity.class));
-        EventTracker.getInstance().newBuilder().send(4146);
+        EventTracker.getInstance().newEvent().send(4146);
     }
 
     private static final void checkActivationAndOpen(XXMainTopBar aThis, JoinPoint joinPoint, LoginManager aop, ProceedingJoinPoint pjp) {
@@ -451,7 +451,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory Factory = new JoinPointFactory("XXMainTopBar.java", XXMainTopBar.class);
+        Factory Factory = new Factory("XXMainTopBar.java", XXMainTopBar.class);
         joinPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("2", "doToClickActiveCode", "com.alnoVo.module.game.view.widget.XXMainTopBar", "", "", "", "void"), 235);
     }
 

@@ -127,6 +127,6 @@ public class ScriptMineActivity extends i implements v.f
     @Override public void b(int position)
     {
         // event 4018 records which tab was selected
-        EventTracker.getInstance().createEvent().put("tab", String.valueOf(position)).send(4018);
+        EventTracker.getInstance().newEvent().put("tab", String.valueOf(position)).send(4018);
     }
 }

@@ -16,9 +16,9 @@ import com.belrafen.paging.DataCallback;
 import com.belrafen.paging.DataHolder;
 import com.belrafen.presenter.BuyScriptRecordContract;
 import com.belrafen.presenter.BuyScriptRecordPresenterImpl;
-import com.belrafen.rq.m;
-import com.belrafen.rq.r;
-import com.belrafen.util.AppContext;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.belrafen.utils.AppContext;
 import com.belrafen.widget.EmptyView;
 import com.belrafen.z.bc;
 import com.belrafen.z.bk;
@@ -42,7 +42,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
         View view = inflater.inflate(R.layout.fragment_buy_script_record, null);
         unbinder = ButterKnife.bind(this, view);
         // Every a(this) here has a matching c(this) in r(); keep them paired.
-        com.belrafen.rq.c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -108,10 +108,10 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
         if (unbinder != null) {
             unbinder.unbind();
         }
-        com.belrafen.rq.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComplainSuccessEvent(ComplainEvents.ComplainSuccessEvent event) {
         // adapter is null between a() and ai(); events arriving then are dropped.
         if (event != null) {

@@ -18,10 +18,10 @@ import com.belrafen.paging.DataCallback;
 import com.belrafen.paging.DataHolder;
 import com.belrafen.presenter.LocalScriptContract;
 import com.belrafen.presenter.LocalScriptPresenterImpl;
-import com.belrafen.rq.m;
-import com.belrafen.rq.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.script.ScriptEvents;
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 import com.belrafen.util.TextColorUtils;
 import com.belrafen.widget.EmptyView;
 import com.belrafen.z.bc;
@@ -167,7 +167,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         }
     }
 
-    @m(a = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveLocalScriptEvent(ScriptEvents.RemoveLocalScriptEvent event)
     {
         // adapter is null until ai() runs; events arriving before that are dropped.

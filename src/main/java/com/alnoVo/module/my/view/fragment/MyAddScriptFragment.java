@@ -15,10 +15,10 @@ import com.belrafen.paging.DataCallback;
 import com.belrafen.paging.DataHolder;
 import com.belrafen.presenter.MyAddScriptContract;
 import com.belrafen.presenter.MyAddScriptPresenterImpl;
-import com.belrafen.rq.m;
-import com.belrafen.rq.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.script.ScriptEvents;
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 import com.belrafen.widget.EmptyView;
 import com.belrafen.z.bc;
 import com.belrafen.z.bk;
@@ -43,7 +43,7 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
         View view = inflater.inflate(R.layout.fragment_my_add_script, null);
         unbinder = ButterKnife.bind(this, view);
         // Paired with c(this) in r(); keep both in step.
-        com.belrafen.rq.c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -108,10 +108,10 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
         if (unbinder != null) {
             unbinder.unbind();
         }
-        com.belrafen.rq.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveScriptEvent(ScriptEvents.RemoveScriptEvent event) {
         // adapter is null between a() and ai(); events arriving then are dropped.
         if (adapter != null) {

@@ -20,9 +20,9 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.proto.SquareData;
-import com.belrafen.rq.c;
-import com.belrafen.rq.m;
-import com.belrafen.rq.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.scriptchange.ListenerHub;
 import com.belrafen.scriptchange.ScriptChangeListener;
 import com.belrafen.util.StringUtil;
@@ -69,7 +69,7 @@ public class ModuleScriptListActivity extends BaseActivity {
                 finish();
             }
         });
-        mTitleBar.applyDefaultStyle();
+        mTitleBar.setDefaultStyle();
         // This is read after the list view is added; requestData and createHolder read the field
         // when they run, not when the view is built.
         showIcon = getIntent().getBooleanExtra("INTENT_KEY_MODULE_SCRIPT_WITH_ICON", false);
@@ -166,19 +166,19 @@ public class ModuleScriptListActivity extends BaseActivity {
             super.onAttachedToWindow();
             // Registered on attach and removed in onDetachedFromWindow, so refresh callbacks only
             // reach this view while it is in a window.
-            c.a().a(this);
+            EventBus.getDefault().register(this);
             ListenerHub.getInstance().addListener(scriptChangeListener);
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
             ListenerHub.getInstance().removeListener(scriptChangeListener);
         }
 
         //监听脚本仓库变化
-        @m(a = r.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onScriptRepositoryChange(ScriptRepoChangeEvent event) {
             getListBaseAdapter().refreshData();
         }

@@ -21,9 +21,9 @@ import com.belrafen.base.BaseActivity;
 import com.belrafen.button.DownloadButton;
 import com.belrafen.config.AppFlags;
 import com.belrafen.contract.ScriptDetailContract;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.image.ImageOptions;
 import com.belrafen.log.Logger;
 import com.belrafen.presenter.ScriptDetailPresenter;
@@ -43,8 +43,8 @@ import com.belrafen.soft.SoftHelper;
 import com.belrafen.soft.SoftManager;
 import com.belrafen.state.EmptyView;
 import com.belrafen.state.StateHelper;
-import com.belrafen.tracker.EventTracker;
-import com.belrafen.util.AppContext;
+import com.belrafen.stat.EventTracker;
+import com.belrafen.utils.AppContext;
 import com.belrafen.util.DateUtil;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.NumberUtil;
@@ -262,7 +262,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
 
             @Override
             public void onStart() {
-                EventTracker.getInstance().newEvent().put("ScriptID", String.valueOf(scriptId)).report(4015);
+                EventTracker.getInstance().newEvent().put("ScriptID", String.valueOf(scriptId)).send(4015);
             }
         });
         this.mTextScriptInfo.setOnExpandListener(infoViewExpandEvent);
@@ -311,7 +311,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
                 shareInfo.setTitle(scriptData.getScript().getTitle());
                 shareInfo.setWeiboContent(ScriptDetailActivity.this.getContext().getString(R.string.script_share_to_weibo_content));
                 ShareManager.getInstance(ScriptDetailActivity.this.getContext()).share(ScriptDetailActivity.this.getContext(), shareInfo);
-                EventTracker.getInstance().newEvent().put("ScriptID", "" + scriptData.getId()).report(4024);
+                EventTracker.getInstance().newEvent().put("ScriptID", "" + scriptData.getId()).send(4024);
             }
         });
         Logger.debug("ScriptDetailActivity", "score info : " + scriptData.getScript().hasScore() + " " + scriptData.getScript().getScore().getAverage());
@@ -345,7 +345,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         if (TextUtils.isEmpty(scriptData.getScript().getUsage().getVideoUrl())) {
             this.mButtonGoToVideoUsageDetail.setVisibility(8);
             android.widget.LinearLayout.LayoutParams usageDetailLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
-            usageDetailLayoutParams.rightMargin = DensityUtil.dp2px(AppContext.get(), 0.0f);
+            usageDetailLayoutParams.rightMargin = DensityUtil.dip2px(AppContext.getContext(), 0.0f);
             this.mButtonGoToUsageDetail.setLayoutParams(usageDetailLayoutParams);
         } else {
             this.mButtonGoToVideoUsageDetail.setVisibility(0);
@@ -496,8 +496,8 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // Clear the list first, because this runs again on every reload and would otherwise add
         // the ratios twice.
         this.mLayoutScreenRatioList.removeAllViews();
-        this.mLayoutScreenRatioList.setHorizontalSpacing(DensityUtil.dp2px(this, 10.0f));
-        this.mLayoutScreenRatioList.setVerticalSpacing(DensityUtil.dp2px(this, 10.0f));
+        this.mLayoutScreenRatioList.setHorizontalSpacing(DensityUtil.dip2px(this, 10.0f));
+        this.mLayoutScreenRatioList.setVerticalSpacing(DensityUtil.dip2px(this, 10.0f));
         // Advanced scripts show one label instead of the ratio list and return before the loop.
         if (scriptData.isAdvanced()) {
             TextView textView = new TextView(getContext());
@@ -569,7 +569,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
             this.mButtonInstallGame.setOnClickHook(new com.belrafen.button.GameInstallButton.OnClickHook() {
                 @Override
                 public void onClick() {
-                    EventTracker.getInstance().newEvent().put(ReportKeys.KEY_REFER, SoftHelper.getRefer(softInfo)).put("PkgName", SoftHelper.getPackageName(softInfo)).put("ScriptID", String.valueOf(scriptId)).report(4006);
+                    EventTracker.getInstance().newEvent().put(ReportKeys.KEY_REFER, SoftHelper.getRefer(softInfo)).put("PkgName", SoftHelper.getPackageName(softInfo)).put("ScriptID", String.valueOf(scriptId)).send(4006);
                 }
             });
         }

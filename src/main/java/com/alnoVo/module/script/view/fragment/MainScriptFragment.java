@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 
 import com.belrafen.adapter.ScriptAdapter;
 import com.belrafen.event.ScriptRepoChangeEvent;
-import com.belrafen.eventbus.EventBus;
-import com.belrafen.eventbus.Subscribe;
-import com.belrafen.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.guide.GuideView;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.listview.BaseRecyclerView;
 import com.belrafen.log.Logger;
-import com.belrafen.prefs.Prefs;
+import com.belrafen.qq.Prefs;
 import com.belrafen.presenter.ScriptPresenter;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.ToastUtil;
@@ -346,8 +346,8 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
                 // Places the 300x166dp shadow relative to the button's bottom-right corner.
                 // Example at density 3 with the button at x=800px and 100px wide: left = 900 - 882
                 // = 18px.
-                final int guideViewLeft = locationOnScreen[0] + runButton.getWidth() - DensityUtil.dpToPx(getContext(), 294.0F);
-                int guideVIewTop = locationOnScreen[1] + runButton.getHeight() - DensityUtil.dpToPx(getContext(), 158.0F);
+                final int guideViewLeft = locationOnScreen[0] + runButton.getWidth() - DensityUtil.dip2px(getContext(), 294.0F);
+                int guideVIewTop = locationOnScreen[1] + runButton.getHeight() - DensityUtil.dip2px(getContext(), 158.0F);
                 int buttonBottom = (locationOnScreen[1] + runButton.getHeight());
                 // If the overlay would start above the screen top, it is pushed down by one row
                 // height plus 10px.
@@ -404,7 +404,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
      * params.
      */
     public void positionView(View child,int x,int y){
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(child.getContext(), 300.0F),DensityUtil.dpToPx(child.getContext(),166.0F));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(child.getContext(), 300.0F),DensityUtil.dpToPx(child.getContext(),166.0F));
         lp.leftMargin = x;
         lp.topMargin = y;
         child.setLayoutParams(lp);

@@ -18,9 +18,9 @@ import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptHelper;
 import com.belrafen.stat.EventTracker;
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
-import com.belrafen.util.NumberFormatUtil;
+import com.belrafen.util.NumberUtil;
 import com.belrafen.util.StringUtil;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
@@ -148,7 +148,7 @@ public class HolderScriptVertical extends BaseHolder {
 
             // The use count is shortened by NumberFormatUtil with argument 1 before it is put into
             // the resource string.
-            useCountInfo = String.format(context.getResources().getString(R.string.xx_script_use_count), NumberFormatUtil.format(usageCount, 1));
+            useCountInfo = String.format(context.getResources().getString(R.string.xx_script_use_count), NumberUtil.format(usageCount, 1));
             developerInfo = String.format(context.getResources().getString(R.string.xx_script_developer), developer);
             versionInfo = String.format(context.getResources().getString(R.string.xx_script_version), version);
             tagInfo = AppContext.getContext().getString(R.string.xx_script_tag, tag);
@@ -156,13 +156,13 @@ public class HolderScriptVertical extends BaseHolder {
             // The badge is 24dp wide for high-level and newest, and 36dp for best. The width is
             // changed on the existing params, so the requestLayout below is what applies it.
             if (isHighLevelTag) {
-                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dpToPx(itemView.getContext(),24);
+                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dip2px(itemView.getContext(),24);
                 mXxHolderScriptVerticalIconTag.setBackground(TagDrawables.create(1));
             } else if (isNewestTag) {
-                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dpToPx(itemView.getContext(),24);
+                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dip2px(itemView.getContext(),24);
                 mXxHolderScriptVerticalIconTag.setBackground(TagDrawables.create(2));
             } else if (isBestTag) {
-                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dpToPx(itemView.getContext(),36);
+                ((RelativeLayout.LayoutParams)mXxHolderScriptVerticalIconTag.getLayoutParams()).width = DensityUtil.dip2px(itemView.getContext(),36);
                 mXxHolderScriptVerticalIconTag.setBackground(TagDrawables.create(6));
             }
             mXxHolderScriptVerticalIconTag.requestLayout();
@@ -213,7 +213,7 @@ public class HolderScriptVertical extends BaseHolder {
 
                         @Override
                         public void onStartClick() {
-                            EventTracker.getInstance().createEvent().put("ScriptID", String.valueOf(ScriptHelper.getScriptId(item.getScript()))).report(4016);
+                            EventTracker.getInstance().newEvent().put("ScriptID", String.valueOf(ScriptHelper.getScriptId(item.getScript()))).send(4016);
                         }
                     });
                 }
@@ -227,24 +227,24 @@ public class HolderScriptVertical extends BaseHolder {
                 mXxHolderScriptVerticalBtnDownload.addButtonListener(new DownloadButton.DownloadButtonListener() {
                     @Override
                     public void onDownloadClick() {
-                        EventTracker.getInstance().createEvent().put("ScriptName", ScriptHelper.getScriptName(HolderScriptVertical.this.data.getScript()))
+                        EventTracker.getInstance().newEvent().put("ScriptName", ScriptHelper.getScriptName(HolderScriptVertical.this.data.getScript()))
                                 .put("ScriptID", String.valueOf(ScriptHelper.getScriptId(HolderScriptVertical.this.data.getScript())))
                                 .put("ModuleIndex", String.valueOf(HolderScriptVertical.this.data.getModuleIndex()))
                                 .put("ModuleName", HolderScriptVertical.this.data.getModuleName())
                                 .put("Index", String.valueOf(HolderScriptVertical.this.data.getIndex()))
                                 .put("ModuleId", String.valueOf(HolderScriptVertical.this.data.getModuleId()))
-                                .report(4001);
+                                .send(4001);
                     }
 
                     @Override
                     public void onStartClick() {
-                        EventTracker.getInstance().createEvent().put("ScriptName", ScriptHelper.getScriptName(HolderScriptVertical.this.data.getScript()))
+                        EventTracker.getInstance().newEvent().put("ScriptName", ScriptHelper.getScriptName(HolderScriptVertical.this.data.getScript()))
                                 .put("ScriptID", String.valueOf(ScriptHelper.getScriptId(HolderScriptVertical.this.data.getScript())))
                                 .put("ModuleIndex", String.valueOf(HolderScriptVertical.this.data.getModuleIndex()))
                                 .put("ModuleName", HolderScriptVertical.this.data.getModuleName())
                                 .put("Index", String.valueOf(HolderScriptVertical.this.data.getIndex()))
                                 .put("ModuleId", String.valueOf(HolderScriptVertical.this.data.getModuleId()))
-                                .report(4001);
+                                .send(4001);
                     }
                 });
             }
@@ -273,16 +273,16 @@ public class HolderScriptVertical extends BaseHolder {
         BrowserUtils.openScriptDetail(data.getScript());
 
         if (TextUtils.equals(data.getLabel(), "Search_Result")) {
-            EventTracker.getInstance().createEvent().put("ScriptID", String.valueOf(ScriptHelper.getScriptId(data.getScript()))).report(4017);
+            EventTracker.getInstance().newEvent().put("ScriptID", String.valueOf(ScriptHelper.getScriptId(data.getScript()))).send(4017);
         }
         if (data.getModuleStyle() == 2) {
-            EventTracker.getInstance().createEvent().put("ScriptName", ScriptHelper.getScriptName(data.getScript()))
+            EventTracker.getInstance().newEvent().put("ScriptName", ScriptHelper.getScriptName(data.getScript()))
                     .put("ScriptID", String.valueOf(ScriptHelper.getScriptId(data.getScript())))
                     .put("ModuleIndex", String.valueOf(data.getModuleIndex()))
                     .put("ModuleName", data.getModuleName())
                     .put("Index", String.valueOf(data.getIndex()))
                     .put("ModuleId", String.valueOf(data.getModuleId()))
-                    .report(4002);
+                    .send(4002);
         }
     }
 }

@@ -23,18 +23,18 @@ import com.belrafen.account.AccountInfo;
 import com.belrafen.account.LoginStatus;
 import com.belrafen.base.BaseActivity;
 import com.belrafen.contract.LoginContract;
-import com.belrafen.dialog.DialogUtil;
+import com.alnoVo.DialogView.ConfirmDialog;
 import com.belrafen.ha.d;
 import com.belrafen.input.UserInputView;
 import com.belrafen.keyboard.KeyboardUtil;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.log.Logger;
-import com.belrafen.prefs.Prefs;
+import com.belrafen.qq.Prefs;
 import com.belrafen.presenter.LoginPresenter;
 import com.belrafen.remote.IRemoteListener;
 import com.belrafen.session.SessionManager;
 import com.belrafen.stat.EventTracker;
-import com.belrafen.util.AppContext;
+import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
 import com.alnoVo.R;
 import com.alnoVo.Widget.ResizeLayout;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             @Override
             public void onClick(View view) {
                 //跳转到注册页面
-                Router.build("phone_register_and_forget_password").with("intent_type", 1).navigate(AppContext.getContext());
+                Router.build("phone_register_and_forget_password").withExtra("intent_type", 1).navigate(AppContext.getContext());
             }
         });
         mTopBar.setRightTextColor(getResources().getColor(R.color.common_blue));
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             @Override
             public void onClick(View view) {
                 //跳转到忘记密码页面
-                Router.build("phone_register_and_forget_password").with("intent_type", 2).navigate(AppContext.getContext());
+                Router.build("phone_register_and_forget_password").withExtra("intent_type", 2).navigate(AppContext.getContext());
             }
         });
         mInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // The name is used only in the dialog text; an account that is not found shows an empty
         // name.
         String userName = user != null ? user.userName : "";
-        DialogUtil.showDialog(
+        ConfirmDialog.show(
                 AppContext.getContext(),
                 null,
                 AppContext.getContext().getString(R.string.user_center_delete_account_login_info_content, userName),

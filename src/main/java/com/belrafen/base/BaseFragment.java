@@ -1,0 +1,23 @@
+package com.belrafen.base;
+
+import com.belrafen.g.h;
+
+/** Base of the app's fragments; onPageShow() is called by the pager when its page shows. */
+public class BaseFragment extends h {
+    protected boolean mIsResumed;
+
+    public void onPageShow() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mIsResumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mIsResumed = false;
+    }
+}

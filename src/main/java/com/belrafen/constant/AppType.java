@@ -1,0 +1,6 @@
+package com.belrafen.constant;
+
+/** Kinds of app built from this code. */
+public enum AppType {
+    MAIN
+}

@@ -1,0 +1,52 @@
+package com.flamingo.router_lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrafen.log.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Opens a screen by its route name: build(name).withExtra(...).navigate(context). */
+public class Router {
+    static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<String, Class<? extends Activity>>();
+
+    private final String route;
+    private final Bundle extras = new Bundle();
+
+    private Router(String route) {
+        this.route = route;
+    }
+
+    public static Router build(String route) {
+        return new Router(route);
+    }
+
+    public Router withExtra(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public Router withExtra(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    /** Starts the activity registered for the route; false when no activity serves it. */
+    public boolean navigate(Context context) {
+        Class<? extends Activity> target = ROUTES.get(route);
+        if (target == null) {
+            Logger.error("Router", "no screen for route " + route);
+            return false;
+        }
+        Intent intent = new Intent(context, target).putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}
