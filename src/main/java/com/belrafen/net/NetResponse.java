@@ -1,0 +1,10 @@
+package com.belrafen.net;
+
+/** The answer to a request: the parsed message in data, and the error code (1001: login expired). */
+public class NetResponse {
+    public static final int CODE_LOGIN_EXPIRED = 1001;
+
+    public Object data;
+    public int code;
+    public String message;
+}
