@@ -130,6 +130,17 @@ public class bk extends FrameLayout {
         }
     }
 
+    /** Whether the items can scroll further up (direction < 0) or down (direction > 0). */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return scroller.canScrollVertically(direction);
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return scroller.canScrollHorizontally(direction);
+    }
+
     /** Number of item views shown. */
     public int getItemViewCount() {
         return holders.size();

@@ -29,7 +29,7 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.net.RequestManager;
 import com.belrafen.proto.GameData;
-import com.belrafen.refresh.RefreshListView;
+import com.belrafen.list.PullListView;
 import com.belrafen.request.CategoryRequestBuilder;
 import com.belrafen.request.RequestHeaderBuilder;
 import com.belrafen.section.SectionBlockView;
@@ -60,7 +60,7 @@ public class GameCategoryFragment extends TabPage {
     private CategoryGridAdapter featureAdapter;
     private UniversalStateView stateView;
     private TableLayout featureTable;
-    private RefreshListView listView;
+    private PullListView listView;
     private List personalCategories;
     private List categories;
     private List gameFeatures;
@@ -189,7 +189,7 @@ public class GameCategoryFragment extends TabPage {
     }
 
     private void initViews(View view) {
-        listView = (RefreshListView) view.findViewById(R.id.lv_game_classify);
+        listView = (PullListView) view.findViewById(R.id.lv_game_classify);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         stateView = (UniversalStateView) view.findViewById(R.id.widget_universal_view_state);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.belrafen.account.SessionManager;
 import com.belrafen.adapter.BookedGiftAdapter;
 import com.belrafen.gift.GiftRequests;
-import com.belrafen.list.BaseListAdapter;
+import com.belrafen.base.BaseAdapter;
 import com.belrafen.list.PageLoadCallback;
 import com.belrafen.list.PullListView;
 import com.belrafen.listfragment.BaseListFragment;
@@ -100,7 +100,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
     }
 
     @Override
-    protected BaseListAdapter createAdapter() {
+    protected BaseAdapter createAdapter() {
         if(giftAdapter == null) {
             giftAdapter = new BookedGiftAdapter(context);
         }
@@ -118,7 +118,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadNextPage(BaseListAdapter adapter, final int originalPageAmount, final PageLoadCallback helper) {
+    protected void loadNextPage(BaseAdapter adapter, final int originalPageAmount, final PageLoadCallback helper) {
         requestGifts(nextPageIndex, originalPageAmount, helper);
     }
 

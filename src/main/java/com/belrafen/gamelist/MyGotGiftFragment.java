@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belrafen.adapter.GotGiftAdapter;
 import com.belrafen.event.ListenerHub;
 import com.belrafen.event.ScriptChangeListener;
-import com.belrafen.list.BaseListAdapter;
+import com.belrafen.base.BaseAdapter;
 import com.belrafen.list.PullListView;
 import com.belrafen.proto.GiftData;
 import com.belrafen.web.BrowserUtils;
@@ -107,7 +107,7 @@ public class MyGotGiftFragment extends MyBookedGiftFragment {
     private GotGiftAdapter giftAdapter2;
 
     @Override
-    protected BaseListAdapter createAdapter() {
+    protected BaseAdapter createAdapter() {
         if(giftAdapter2 == null) {
             giftAdapter2 = new GotGiftAdapter(context);
         }

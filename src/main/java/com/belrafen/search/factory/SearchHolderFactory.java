@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.belrafen.adapter.BaseRecyclerAdapter;
-import com.belrafen.adapter.BaseViewHolder;
+import com.alnoVo.common.widget.list.BaseHolder;
 import com.belrafen.util.DensityUtil;
 import com.alnoVo.module.search.view.widget.HistoryItemHolder;
 import com.alnoVo.module.search.view.widget.HistoryTitleHolder;
@@ -23,8 +23,8 @@ public class SearchHolderFactory extends BaseRecyclerAdapter {
      * returns a null holder.
      */
     @Override
-    protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = null;
+    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseHolder holder = null;
         switch (viewType) {
             // 热词
             case 9001:

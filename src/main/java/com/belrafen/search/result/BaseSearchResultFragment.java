@@ -35,7 +35,7 @@ import com.belrafen.util.StringUtil;
 import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.common.widget.list.BaseListView;
-import com.alnoVo.common.widget.list.ListBaseInter;
+import com.alnoVo.common.widget.list.GPListBaseInter;
 import com.alnoVo.module.common.view.GameItemHolder;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.module.gift.view.adapter.HolderGiftVertical;
@@ -118,18 +118,18 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
         }
 
         @Override
-        protected ListBaseInter getGPListBaseInter() {
-            return new ListBaseInter() {
+        protected GPListBaseInter getGPListBaseInter() {
+            return new GPListBaseInter() {
 
 
                 @Override
-                public BaseHolder onCreateHolder(ViewGroup parent, int viewType) {
+                public BaseHolder createHolder(ViewGroup parent, int viewType) {
                     // Rows are created by ResultAdapter, so this path is not used for holders.
                     return null;
                 }
 
                 @Override
-                public boolean loadData(final int currentPage, final NetCallback netCallback) {
+                public boolean requestData(final int currentPage, final NetCallback netCallback) {
                     // Recorded when the request is sent, so onResume and the error log refer to
                     // the key that was queried.
                     mLastSearchKey = mSearchKey;
@@ -233,12 +233,12 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                 }
 
                 @Override
-                public boolean needHeader() {
+                public boolean hasHeader() {
                     return false;
                 }
 
                 @Override
-                public boolean needLoadMore() {
+                public boolean canLoadMore() {
                     // Paging is driven by currentPage in loadData.
                     return true;
                 }
@@ -284,7 +284,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
             }
 
             @Override
-            public void bind(Object... objs) {
+            public void bindData(Object... objs) {
                 ((TextView) itemView).setText(R.string.xx_search_no_script);
             }
         }
@@ -296,7 +296,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
             }
 
             @Override
-            public void bind(Object... objs) {
+            public void bindData(Object... objs) {
 
             }
         }
@@ -380,7 +380,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                     // content.
                     holder = new BaseHolder(new View(group.getContext())) {
                         @Override
-                        public void bind(Object... objects) {
+                        public void bindData(Object... objects) {
 
                         }
                     };
@@ -400,7 +400,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                     return;
                 }
                 // The second argument is true for every row except the last one.
-                holder.bind(mDataList.get(position),
+                holder.bindData(mDataList.get(position),
                         mDataList.size() - 1 != position,
                         position,
                         0);

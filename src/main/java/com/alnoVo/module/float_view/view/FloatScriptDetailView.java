@@ -33,7 +33,7 @@ import com.belrafen.scriptinfo.ScreenRatioMatcher;
 import com.belrafen.scriptinfo.ScriptInfo;
 import com.belrafen.scriptinfo.TimeFormatter;
 import com.belrafen.shadow.ShadowView;
-import com.belrafen.stateview.EmptyView;
+import com.belrafen.widget.EmptyView;
 import com.belrafen.support.ScrollContainer;
 import com.belrafen.ui.FlowLayout;
 import com.belrafen.ui.NetImageView;
@@ -193,7 +193,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     @BindView(R.id.text_is_fit_device)
     TextView mIsFitDeviceTextView;
 
-    com.belrafen.stateview.PageSwitcher pageSwitcher;
+    com.belrafen.state.StateHelper pageSwitcher;
     Unbinder unbinder;
 
     public FloatScriptDetailView(Context context, FloatPage.Params parentViewConfig) {
@@ -210,15 +210,15 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         mTitleBar.setVisibility(View.GONE);
         setInstallPanelVisibility(View.GONE);
 
-        pageSwitcher = new com.belrafen.stateview.PageSwitcher();
+        pageSwitcher = new com.belrafen.state.StateHelper();
         pageSwitcher.attach(mRoot, R.id.scroll_view);
-        pageSwitcher.switchState(1);
+        pageSwitcher.setState(1);
         // When the switcher reports state 3, the state that showErrorState sets, the page goes
         // back to state 1 and the presenter reloads. The presenter is assigned below before any
         // such callback can run.
         pageSwitcher.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChanged(int state) {
                 if (state == 3) {
                     showContent();
                     presenter.reload();
@@ -284,7 +284,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @Override
     public void showContent() {
-        pageSwitcher.switchState(1);
+        pageSwitcher.setState(1);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         );
 
         // Hides the state overlay once the script data has arrived.
-        pageSwitcher.hide();
+        pageSwitcher.showContent();
         // Shows the score block only when the average is neither "0" nor "0.0" and at least one
         // score exists. Otherwise the no-score block is shown.
         if (!TextUtils.equals("0.0", script.getScript().getScoreInfo().getAverage()) && !TextUtils.equals("0", script.getScript().getScoreInfo().getAverage()) && script.getScript().getScoreInfo().getCount() != 0) {
@@ -627,7 +627,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @Override
     public void showErrorState() {
-        pageSwitcher.switchState(3);
+        pageSwitcher.setState(3);
     }
 
     @Override

@@ -18,14 +18,14 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.rank.RankRequest;
-import com.belrafen.recyclerview.XxRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.soft.SoftUtils;
 import com.belrafen.stat.StatKeys;
 import com.belrafen.stat.EventTracker;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.common.widget.list.GPListBaseInter;
-import com.alnoVo.common.widget.list.GPListView;
+import com.alnoVo.common.widget.list.BaseListView;
 import com.alnoVo.module.common.view.GameVerticalHolder;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class GameRankFragment extends BaseFragment {
         EventTracker.getInstance().newEvent().put(StatKeys.KEY_RANK_NAME, this.mRankName).send(4141);
     }
 
-    public class RankList extends GPListView {
+    public class RankList extends BaseListView {
         private int rankId;
         private String rankName;
         private int layoutType;
@@ -138,7 +138,7 @@ public class GameRankFragment extends BaseFragment {
                     });
                 }
 
-                public BaseHolder createViewHolder(ViewGroup container, int position) {
+                public BaseHolder createHolder(ViewGroup container, int position) {
                     View itemView = LayoutInflater.from(RankList.this.getContext()).inflate(R.layout.xx_common_view_holder_vertical_game, container, false);
                     GameVerticalHolder holder = new GameVerticalHolder(itemView);
                     // Rows show their rank number.
@@ -168,7 +168,7 @@ public class GameRankFragment extends BaseFragment {
             return this.loaded;
         }
 
-        public class RankAdapter extends GPListView.ListAdapter {
+        public class RankAdapter extends BaseListView.ListAdapter {
             public RankAdapter() {
                 super();
             }

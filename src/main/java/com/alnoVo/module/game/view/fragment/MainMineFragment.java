@@ -43,7 +43,7 @@ import com.belrafen.news.NewsManager;
 import com.belrafen.qq.Prefs;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.recyclerview.GridLayoutManager;
-import com.belrafen.recyclerview.XxRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.request.MineRequest;
 import com.belrafen.session.SessionManager;
 import com.belrafen.thread.ThreadManager;
@@ -85,10 +85,10 @@ public class MainMineFragment extends GameBaseFragment {
         mRootView = (FrameLayout) inflater.inflate(R.layout.xx_activity_my, container, false);
         ButterKnife.bind(this, mRootView);
         mAdapter = new MineAdapter();
-        mAdapter.setLoadMoreEnable(false);
-        mAdapter.setRefreshEnable(false);
+        mAdapter.setLoadMoreEnabled(false);
+        mAdapter.setRefreshEnabled(false);
         mAdapter.setDataCallback(new DataCallback() {
-            public void onLoad(int type, int id, DataHolder data) {
+            public void onRequestData(int type, int id, DataHolder data) {
                 List items = new ArrayList();
                 items.add(new MineHeaderItem());
                 items.add(new MineShortcutItem());
@@ -178,7 +178,7 @@ public class MainMineFragment extends GameBaseFragment {
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
                 // Fixed rows are published first. Banners are added to the end later, only if the
                 // request succeeds; a failure leaves the list without banners.
-                data.setData(items);
+                data.onDataLoaded(items);
                 MineRequest.requestMineBanners(new NetCallback() {
                     public void onFailure(NetResponse response) {
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrafen.recyclerview.XxRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.R;
 
 /**

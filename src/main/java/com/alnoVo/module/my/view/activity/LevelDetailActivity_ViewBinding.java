@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.belrafen.recycler.XxRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 

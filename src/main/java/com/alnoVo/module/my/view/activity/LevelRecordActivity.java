@@ -25,8 +25,8 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.LevelProtos;
 import com.belrafen.proto.RecordProtos;
-import com.belrafen.recycler.ListLayoutManager;
-import com.belrafen.recycler.XxRecyclerView;
+import com.belrafen.widget.ListLayoutManager;
+import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.request.RequestUtils;
 import com.belrafen.session.SessionManager;
 import com.belrafen.widget.EmptyView;
@@ -86,7 +86,7 @@ public class LevelRecordActivity extends BaseActivity {
 
     private void refreshAdapter() {
         if (levelAdapter != null) {
-            levelAdapter.refreshView();
+            levelAdapter.refresh();
         }
     }
 
@@ -114,7 +114,7 @@ public class LevelRecordActivity extends BaseActivity {
                 mTextLevelInEnglish.setText("LV" + 0);
                 mTextLevelExp.setText("0" + "/" + "0" + "XP");
             }
-            levelAdapter.refreshView();
+            levelAdapter.refresh();
         }
 
     }
@@ -168,7 +168,7 @@ public class LevelRecordActivity extends BaseActivity {
         // also counts as a failed load.
         levelAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onLoad(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
+            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
                 boolean res = RequestUtils.requestLevelRecords(currentPage, nextPageNeeded, new NetCallback() {
                     @Override
                     public void onSuccess(NetResponse response) {

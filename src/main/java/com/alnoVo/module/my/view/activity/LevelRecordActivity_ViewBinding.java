@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrafen.recycler.XxRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 

@@ -27,8 +27,8 @@ import com.belrafen.pager.ViewPagerListeners;
 import com.belrafen.pager.XxPagerAdapter;
 import com.belrafen.proto.TaskProtos;
 import com.belrafen.proto.TaskResponseProtos;
-import com.belrafen.recycler.ListLayoutManager;
-import com.belrafen.recycler.XxRecyclerView;
+import com.belrafen.widget.ListLayoutManager;
+import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.widget.EmptyView;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
@@ -208,7 +208,7 @@ public class MyTaskActivity extends BaseActivity {
 
         dailyAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onLoad(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
+            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
                 // A false return from requestTaskList is treated as a failed load, so the adapter
                 // is always told the outcome.
                 boolean res = TaskRequests.requestTaskList(currentPage, nextPageNeeded,
@@ -256,7 +256,7 @@ public class MyTaskActivity extends BaseActivity {
 
         achievementAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onLoad(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
+            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
                 // Same as the daily request, except it uses the achievement list type.
                 boolean res = TaskRequests.requestTaskList(currentPage, nextPageNeeded,
                         TaskProtos.TaskListType.TASK_LIST_TYPE_ACHIEVEMENT, new NetCallback() {

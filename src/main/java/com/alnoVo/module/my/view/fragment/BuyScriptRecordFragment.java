@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.belrafen.adapter.BuyScriptRecordAdapter;
 import com.belrafen.base.BaseFragment;
 import com.belrafen.complain.ComplainEvents;
-import com.belrafen.paging.DataCallback;
-import com.belrafen.paging.DataHolder;
+import com.belrafen.data.DataCallback;
+import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.BuyScriptRecordContract;
 import com.belrafen.presenter.BuyScriptRecordPresenterImpl;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,8 +68,8 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
 
     private void initRecyclerView() {
         EmptyView emptyView = new EmptyView();
-        emptyView.init(AppContext.getContext());
-        emptyView.setEmptyTip("暂无脚本兑换记录");
+        emptyView.setContext(AppContext.getContext());
+        emptyView.setText("暂无脚本兑换记录");
         emptyView.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
             @Override public void onStateChanged(int newState)
             {

@@ -14,8 +14,8 @@ import com.belrafen.adapter.LocalScriptAdapter;
 import com.belrafen.base.BaseFragment;
 import com.belrafen.browser.BrowserUtils;
 import com.belrafen.config.StoragePaths;
-import com.belrafen.paging.DataCallback;
-import com.belrafen.paging.DataHolder;
+import com.belrafen.data.DataCallback;
+import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.LocalScriptContract;
 import com.belrafen.presenter.LocalScriptPresenterImpl;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +119,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     private void initRecyclerView()
     {
         EmptyView emptyView = new EmptyView();
-        emptyView.init(AppContext.getContext());
+        emptyView.setContext(AppContext.getContext());
         emptyView.setOnStateChangeListener(new EmptyView.OnStateChangeListener()
         {
             @Override public void onStateChanged(int newState)
@@ -137,7 +137,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         // loadPage ignores offset and count and always rescans the whole directory; paging and
         // pull refresh stay off.
         adapter.setLoadMoreEnabled(false);
-        adapter.setPullRefreshEnabled(false);
+        adapter.setRefreshEnabled(false);
         adapter.setDataCallback(new DataCallback()
         {
             @Override public void onRequestData(int dataOffset, int dataCount, DataHolder pageInfo)

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.belrafen.adapter.MyAddScriptAdapter;
 import com.belrafen.base.BaseFragment;
-import com.belrafen.paging.DataCallback;
-import com.belrafen.paging.DataHolder;
+import com.belrafen.data.DataCallback;
+import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.MyAddScriptContract;
 import com.belrafen.presenter.MyAddScriptPresenterImpl;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,8 +69,8 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
 
     private void initRecyclerView() {
         EmptyView emptyView = new EmptyView();
-        emptyView.init(AppContext.getContext());
-        emptyView.setEmptyTip("您还没有添加任何脚本");
+        emptyView.setContext(AppContext.getContext());
+        emptyView.setText("您还没有添加任何脚本");
         emptyView.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
             @Override public void onStateChanged(int newState)
             {

@@ -180,13 +180,13 @@ public class ModuleScriptListActivity extends BaseActivity {
         //监听脚本仓库变化
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onScriptRepositoryChange(ScriptRepoChangeEvent event) {
-            getListBaseAdapter().refreshData();
+            getListBaseAdapter().notifyDataSetChanged();
         }
 
         private ScriptChangeListener scriptChangeListener = new ScriptChangeListener() {
             @Override
             public void onScriptChanged(int moduleId) {
-                getListBaseAdapter().refreshData();
+                getListBaseAdapter().notifyDataSetChanged();
             }
         };
     }

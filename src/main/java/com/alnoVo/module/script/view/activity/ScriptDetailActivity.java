@@ -41,7 +41,7 @@ import com.belrafen.share.ShareInfo;
 import com.belrafen.share.ShareManager;
 import com.belrafen.soft.SoftHelper;
 import com.belrafen.soft.SoftManager;
-import com.belrafen.state.EmptyView;
+import com.belrafen.widget.EmptyView;
 import com.belrafen.state.StateHelper;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.utils.AppContext;

@@ -19,7 +19,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.guide.GuideView;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.listener.ScriptChangeListener;
-import com.belrafen.listview.BaseRecyclerView;
 import com.belrafen.log.Logger;
 import com.belrafen.qq.Prefs;
 import com.belrafen.presenter.ScriptPresenter;
@@ -52,7 +51,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
     PullView mPullView;
 
     @BindView(R.id.xx_main_script_recycler_view)
-    BaseRecyclerView mRecyclerView;
+    XxRecyclerView mRecyclerView;
 
     @BindView(R.id.xx_main_script_state_layout)
     StateLayout mStateLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrafen.listview.BaseRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.PullView;
 import com.alnoVo.module.common.view.StateLayout;
@@ -16,7 +16,7 @@ public class MainScriptFragment_ViewBinding implements Unbinder {
   public MainScriptFragment_ViewBinding(MainScriptFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.xx_main_script_recycler_view, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.xx_main_script_recycler_view, "field 'mRecyclerView'", XxRecyclerView.class);
     target.mPullView = Utils.findRequiredViewAsType(source, R.id.xx_main_script_pull_view, "field 'mPullView'", PullView.class);
     target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.xx_main_script_state_layout, "field 'mStateLayout'", StateLayout.class);
   }

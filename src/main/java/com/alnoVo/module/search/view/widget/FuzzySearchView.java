@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
-import com.belrafen.recyclerview.BaseRecyclerView;
+import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.recyclerview.DividerDecoration;
 import com.belrafen.search.callback.QueryListener;
 import com.belrafen.searchloader.SearchDataLoader;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 输入模糊搜索的列表
  */
-public class FuzzySearchView extends BaseRecyclerView {
+public class FuzzySearchView extends XxRecyclerView {
 
     /**
      * Holds the rows shown in the list; showResults refills or empties it on every response.
