@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrafen.base.BaseAdapter;
-import com.belrafen.model.GiftData;
-import com.belrafen.model.GiftModel;
+import com.belrafen.proto.GiftData;
+import com.belrafen.proto.GiftModel;
 import com.belrafen.util.ImageLoader;
 import com.belrafen.util.Navigator;
 import com.zhushou.cc.R;
@@ -59,7 +59,7 @@ public class GotGiftAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) paramView.getTag();
 		}
-		GiftModel.GiftItem localGiftItem = getGift(paramInt).getGift(0);
+		GiftModel.GiftItem localGiftItem = getGift(paramInt).getGiftInfo(0);
 		holder.name.setText(localGiftItem.getName());
 		holder.time.setText(formatDateRange(localGiftItem.getStartTime(),
 				localGiftItem.getEndTime()));

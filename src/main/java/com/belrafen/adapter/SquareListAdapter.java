@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.belrafen.base.BaseAdapter;
 import com.belrafen.log.Logger;
-import com.belrafen.model.SquareData;
+import com.belrafen.proto.SquareData;
 import com.alnoVo.Widget.SquareItemView;
 
 import java.util.ArrayList;

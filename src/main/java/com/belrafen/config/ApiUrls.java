@@ -108,4 +108,12 @@ public class ApiUrls {
     public static String KEEP_ALIVE_HELP_URL = "http://www.toolbox.example/faq/keepAlive.html";
     public static String SENIOR_DEPLOY_FAIL_HELP_URL = "http://www.toolbox.example/faq/seniorDeployFail.html";
     public static String ENERGY_CARD_URL = "http://m.gamehub.example/app/energyCard.html";
+    public static String ACCOUNT_SAFETY_URL = "http://m.gamehub.example/app/accountSafety.html";
+    public static String GAME_DETAIL_URL = "http://m.gamehub.example/app/game.html?id=%d";
+    public static String REGISTER_URL = "http://userapi.gamehub.example/user/register.html";
+    public static String FORGET_PASSWORD_URL = "http://userapi.gamehub.example/user/forgetPassword.html";
+    public static String ROOT_METHOD_LIST_URL = "http://www.toolbox.example/faq/rootMethods.html";
+    public static String SCRIPT_TIP_RANK_URL = "http://m.scripts.example/script/tipRank.html?id=%d";
+    public static String SCRIPT_CONTACT_URL = "http://m.scripts.example/script/contact.html?id=%d";
+    public static String SCRIPT_TAG_URL = "http://m.scripts.example/script/tag.html?tag=%s";
 }

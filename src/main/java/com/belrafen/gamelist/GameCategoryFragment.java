@@ -31,7 +31,7 @@ import com.belrafen.net.RequestManager;
 import com.belrafen.proto.GameData;
 import com.belrafen.refresh.RefreshListView;
 import com.belrafen.request.CategoryRequestBuilder;
-import com.belrafen.request.RequestHeaderBuilder;
+import com.belrafen.api.BaseRequest;
 import com.belrafen.section.SectionBlockView;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.page.TabPage;
@@ -305,7 +305,7 @@ public class GameCategoryFragment extends TabPage {
 
     private void requestCategories() {
         messageHandler.sendEmptyMessage(101);
-        GameData.CategoryRequest request = CategoryRequestBuilder.build(RequestHeaderBuilder.build("REQUEST_GAME_CATEGORY"),
+        GameData.CategoryRequest request = CategoryRequestBuilder.build(BaseRequest.createHeader("REQUEST_GAME_CATEGORY"),
                 ClientInfo.getInstance(), getCategoryType());
         RequestManager.getInstance().send(ApiUrls.GAME_CATEGORY_URL,
                         request.toByteArray(), new NetCallback() {
@@ -315,7 +315,7 @@ public class GameCategoryFragment extends TabPage {
 
                             @Override
                             public void onSuccess(NetResponse response) {
-                                GameData.CategoryResponse data = (GameData.CategoryResponse) response.getData();
+                                GameData.CategoryResponse data = (GameData.CategoryResponse) response.data;
                                 if (data != null) {
                                     Logger.debug("RecommandGameClassifyFragment", "sending message to message queue.....shhhhhhhhhh");
                                     // The response is handed to the handler instead of touching

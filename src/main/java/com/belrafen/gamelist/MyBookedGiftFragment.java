@@ -147,7 +147,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
 
                             @Override
                             public void onSuccess(NetResponse response) {
-                                GiftData.GiftListResponse result = (GiftData.GiftListResponse)response.getData();
+                                GiftData.GiftListResponse result = (GiftData.GiftListResponse)response.data;
                                 // A non-zero result code or a missing list counts as a failure.
                                 if(result == null || result.getResultCode() != 0 || result.getListData() == null) {
                                     onFailure(response);
@@ -176,7 +176,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
                             public void onFailure(NetResponse response) {
                                 // Error code 1001 shows the login overlay and marks the session
                                 // expired; every failure still reaches onLoadFailure.
-                                if(response != null && response.getErrorCode() == 1001) {
+                                if(response != null && response.code == 1001) {
                                     loginTipView.post(new Runnable() {
                                         @Override
                                         public void run() {

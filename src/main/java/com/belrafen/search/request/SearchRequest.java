@@ -21,7 +21,7 @@ public class SearchRequest extends BaseRequest {
         // response carry the same id.
         CommonProto.RequestHeader header = createHeader("REQUEST_XXDATA_LIST");
         // page and pageSize are sent unchanged, with no range check here. The return value is
-        // whatever RequestManager.request reports.
+        // whatever RequestManager.send reports.
         SearchProto.DataListRequest req = SearchProto.DataListRequest.newBuilder()
                 .setHeader(header)
                 .setDeviceInfo(DeviceInfo.create())
@@ -30,6 +30,6 @@ public class SearchRequest extends BaseRequest {
                 .setPageSize(pageSize)
                 .build();
         RequestManager requestManager = RequestManager.getInstance();
-        return requestManager.request(ApiUrls.DATA_LIST_URL, req.toByteArray(), callback, header.getRequestId());
+        return requestManager.send(ApiUrls.DATA_LIST_URL, req.toByteArray(), callback, header.getRequestId());
     }
 }

@@ -226,7 +226,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onStateChanged(int code, int reason) {
+                        public void onProgress(int code, int reason) {
 
                         }
                     });
@@ -322,9 +322,9 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
             public int getItemViewType(int position) {
                 int itemType = 0;
                 Object itemData = mDataList.get(position);
-                if (itemData instanceof SearchProto.GameItem && getSearchType() == SearchProto.SearchType.XXDT_Game_Search) {
+                if (itemData instanceof SearchProto.SoftItem && getSearchType() == SearchProto.SearchType.XXDT_Game_Search) {
                     itemType = 100;
-                } else if (itemData instanceof GiftData.GiftItem && getSearchType() == SearchProto.SearchType.XXDT_Game_Search_Gift) {
+                } else if (itemData instanceof GiftModel.GiftItem && getSearchType() == SearchProto.SearchType.XXDT_Game_Search_Gift) {
                     itemType = 102;
                 } else if (itemData instanceof SearchResultItem) {
                     // 状态为 1 时按本地脚本显示
@@ -361,7 +361,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
 
 
                         @Override
-                        public void onItemClick(int position, GiftData.GiftItem giftItem, GiftModel.GiftPage giftPage) {
+                        public void onItemClick(int position, GiftModel.GiftItem giftItem, GiftData.GiftPage giftPage) {
                             BrowserUtils.openGift(giftItem, null);
                         }
                     });

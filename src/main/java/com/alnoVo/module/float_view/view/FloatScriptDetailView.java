@@ -36,7 +36,7 @@ import com.belrafen.shadow.ShadowView;
 import com.belrafen.stateview.EmptyView;
 import com.belrafen.support.ScrollContainer;
 import com.belrafen.ui.FlowLayout;
-import com.belrafen.ui.NetImageView;
+import com.belrafen.ca.CommonImageView;
 import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.NumberUtil;
@@ -74,7 +74,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     TextView mButtonContact;
 
     @BindView(R.id.icon_script)
-    NetImageView mIconScript;
+    CommonImageView mIconScript;
     @BindView(R.id.text_rate)
     TextView mRateTextView;
 
@@ -184,7 +184,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     ExpandableTextView mTextScriptUpdateInfo;
 
     @BindView(R.id.icon_game)
-    NetImageView mIconGame;
+    CommonImageView mIconGame;
     @BindView(R.id.button_install_game)
     SoftDownloadButton mButtonInstallGame;
     @BindView(R.id.shadow_view_install_game)
@@ -304,7 +304,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         setScriptUpdateInfo(script);
 
         String urlIcon = script.getScript().getIcon().getUrl();
-        mIconScript.setImageUrl(urlIcon, com.belrafen.imageloader.ImageOptions.defaultOptions());
+        mIconScript.setImageUrl(urlIcon, com.belrafen.imageloader.ImageOptions.getDefault());
 
         mTextScriptTitle.setText(script.getScript().getTitle());
         mTextScriptDescription.setText(script.getScript().getDescription());
@@ -346,8 +346,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         // Falls back to "5" when the script has no score or an empty average.
         mRateTextView.setText(getResources().getString(
                 R.string.script_rate,
-                (script.getScript().hasScore() && !TextUtils.isEmpty(script.getScript().getScoreInfo().getAverage()) ?
-                        script.getScript().getScoreInfo().getAverage() :
+                (script.getScript().hasScore() && !TextUtils.isEmpty(script.getScript().getScore().getAverage()) ?
+                        script.getScript().getScore().getAverage() :
                         "5")
         ));
 
@@ -376,16 +376,16 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         pageSwitcher.hide();
         // Shows the score block only when the average is neither "0" nor "0.0" and at least one
         // score exists. Otherwise the no-score block is shown.
-        if (!TextUtils.equals("0.0", script.getScript().getScoreInfo().getAverage()) && !TextUtils.equals("0", script.getScript().getScoreInfo().getAverage()) && script.getScript().getScoreInfo().getCount() != 0) {
+        if (!TextUtils.equals("0.0", script.getScript().getScore().getAverage()) && !TextUtils.equals("0", script.getScript().getScore().getAverage()) && script.getScript().getScore().getCount() != 0) {
             mLayoutScriptScore.setVisibility(View.VISIBLE);
             mLayoutScriptNoScore.setVisibility(View.GONE);
 
             // The average arrives as a string scaled by 100, so "450" parses to 450 and shows as
             // 4.5. Float.valueOf throws on a non-numeric average; the guard above only filters
             // "0", "0.0" and a zero count.
-            Float score = Float.valueOf(script.getScript().getScoreInfo().getAverage());
+            Float score = Float.valueOf(script.getScript().getScore().getAverage());
             mTextScore.setText(NumberUtil.format(score / 100));
-            int scriptScoreTotalCount = script.getScript().getScoreInfo().getCount();
+            int scriptScoreTotalCount = script.getScript().getScore().getCount();
             // Counts above 100000 are shown in units of ten thousand with a "W" suffix, e.g.
             // 123456 becomes NumberUtil.format(12.3456) + "W". Exactly 100000 still prints in
             // full.
@@ -477,7 +477,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         mButtonBuyBottom.setText(buttonBuyTextDefault);
         // Branch order matters: free with state 0 wins over bought, bought wins over state 1, and
         // only then is trial considered.
-        if (data.isFree() && data.getScript().getState() == 0) {
+        if (data.isFree() && data.getScript().getStatus() == 0) {
             mTextScriptState.setText("任你玩");
 
             com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 1);
@@ -493,19 +493,19 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             } else {
                 // For a bought script with no remaining time and a state other than 0 or 1, the
                 // state text keeps its previous value.
-                if (data.getScript().getState() == 0) {
+                if (data.getScript().getStatus() == 0) {
                     mTextScriptState.setText("可兑换");
                     com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 2);
-                } else if (data.getScript().getState() == 1) {
+                } else if (data.getScript().getStatus() == 1) {
                     mTextNormalState.setVisibility(View.GONE);
                     mTextScriptState.setText(R.string.script_state_of_off);
                 }
 
             }
-        } else if (data.getScript().getState() == 1) {
+        } else if (data.getScript().getStatus() == 1) {
             mTextScriptState.setText(R.string.script_state_of_off);
-        } else if (data.canTrial() && data.getScript().getState() == 0) {
-            if (data.getScript().getTrialType() == 1) {
+        } else if (data.canTrial() && data.getScript().getStatus() == 0) {
+            if (data.getScript().getTrialMode() == 1) {
                 if (data.getRemainTime() > 0) {
                     mTextScriptState.setText("试玩中，剩余" + TimeFormatter.formatRemainTime(data.getRemainTime()));
                 } else {
@@ -546,7 +546,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
                 mShadowViewInstallGame.setVisibility(View.VISIBLE);
             }
         }
-        if (data.getScript().getState() == 1) {
+        if (data.getScript().getStatus() == 1) {
             mButtonBuy.setVisibility(View.GONE);
             mButtonBuyBottom.setVisibility(View.GONE);
             mShadowViewInstallGame.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void onScriptStatusChanged(final ScriptInfo script, final SearchProto.SoftData softData) {
+    public void onScriptStatusChanged(final ScriptInfo script, final SearchProto.SoftInfo softData) {
         // do nothing
     }
 
@@ -643,7 +643,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void setDownloadSoftDataV2(SearchProto.SoftData softData) {
+    public void setDownloadSoftDataV2(SearchProto.SoftInfo softData) {
         // A null value is ignored and the button keeps its previous data.
         if (softData != null) {
             mButtonInstallGame.setSoftData(softData);

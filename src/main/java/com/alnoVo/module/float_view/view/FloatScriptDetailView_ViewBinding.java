@@ -14,7 +14,7 @@ import com.belrafen.button.DownloadButton;
 import com.belrafen.button.InstallButton;
 import com.belrafen.scroll.ScrollLayout;
 import com.belrafen.shadow.ShadowView;
-import com.belrafen.widget.IconImageView;
+import com.belrafen.ca.CommonImageView;
 import com.belrafen.widget.ListLayout;
 import com.alnoVo.R;
 import com.alnoVo.Widget.StarImageView;
@@ -59,7 +59,7 @@ public class FloatScriptDetailView_ViewBinding implements Unbinder {
 
     View view;
     target.mShadowViewUpper = Utils.findRequiredViewAsType(source, R.id.shadow_view_upper, "field 'mShadowViewUpper'", ShadowView.class);
-    target.mIconScript = Utils.findRequiredViewAsType(source, R.id.icon_script, "field 'mIconScript'", IconImageView.class);
+    target.mIconScript = Utils.findRequiredViewAsType(source, R.id.icon_script, "field 'mIconScript'", CommonImageView.class);
     target.mTextNormalState = Utils.findRequiredViewAsType(source, R.id.text_normal_state, "field 'mTextNormalState'", ImageView.class);
     target.mTextExamining = Utils.findRequiredViewAsType(source, R.id.text_examining, "field 'mTextExamining'", ImageView.class);
     target.mTextAdvance = Utils.findRequiredViewAsType(source, R.id.text_advance, "field 'mTextAdvance'", ImageView.class);
@@ -113,7 +113,7 @@ public class FloatScriptDetailView_ViewBinding implements Unbinder {
     target.mTextTitleScreenRatio = Utils.findRequiredViewAsType(source, R.id.text_title_screen_ratio, "field 'mTextTitleScreenRatio'", TextView.class);
     target.mLayoutScreenRatioList = Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", ListLayout.class);
     target.mShadowViewInstallGame = Utils.findRequiredViewAsType(source, R.id.shadow_view_install_game, "field 'mShadowViewInstallGame'", ShadowView.class);
-    target.mIconGame = Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", IconImageView.class);
+    target.mIconGame = Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", CommonImageView.class);
     target.mTextHintInstallGame = Utils.findRequiredViewAsType(source, R.id.text_hint_install_game, "field 'mTextHintInstallGame'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_install_game, "field 'mButtonInstallGame' and method 'onClickInstallGameButton'");
     target.mButtonInstallGame = Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", InstallButton.class);

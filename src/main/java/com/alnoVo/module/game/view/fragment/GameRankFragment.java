@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belrafen.base.BaseFragment;
 import com.belrafen.download.DownloadButton;
-import com.belrafen.image.NetImageView;
+import com.belrafen.ca.CommonImageView;
 import com.belrafen.imageloader.ImageOptions;
 import com.belrafen.log.Logger;
 import com.belrafen.navigation.BrowserUtils;
@@ -106,7 +106,7 @@ public class GameRankFragment extends BaseFragment {
                 public boolean requestData(final int page, final NetCallback callback) {
                     // Requests 15 entries per page.
                     return RankRequest.requestRankList(RankList.this.rankId, 15, page, new NetCallback() {
-                        public void onStatus(int requestId, int errorCode) {
+                        public void onProgress(int requestId, int errorCode) {
                         }
 
                         public void onSuccess(NetResponse response) {
@@ -250,9 +250,9 @@ public class GameRankFragment extends BaseFragment {
                 this.itemView.findViewById(R.id.xx_item_header_rank_top3_2nd).setTag(rankTop2nd.getSoft().getAppInfo().getPackageName());
                 this.itemView.findViewById(R.id.xx_item_header_rank_top3_3rd).setOnClickListener(listener);
                 this.itemView.findViewById(R.id.xx_item_header_rank_top3_3rd).setTag(rankTop3rd.getSoft().getAppInfo().getPackageName());
-                ((NetImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_1st_icon)).setImageUrl(rankTop1st.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
-                ((NetImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_2nd_icon)).setImageUrl(rankTop2nd.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
-                ((NetImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_3rd_icon)).setImageUrl(rankTop3rd.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
+                ((CommonImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_1st_icon)).setImageUrl(rankTop1st.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
+                ((CommonImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_2nd_icon)).setImageUrl(rankTop2nd.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
+                ((CommonImageView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_3rd_icon)).setImageUrl(rankTop3rd.getSoft().getIcon().getUrl(), ImageOptions.getDefault());
                 ((TextView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_1st_name)).setText(rankTop1st.getSoft().getAppInfo().getName());
                 ((TextView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_2nd_name)).setText(rankTop2nd.getSoft().getAppInfo().getName());
                 ((TextView)this.itemView.findViewById(R.id.xx_item_header_rank_top3_3rd_name)).setText(rankTop3rd.getSoft().getAppInfo().getName());

@@ -183,7 +183,7 @@ public class MainMineFragment extends GameBaseFragment {
                     public void onFailure(NetResponse response) {
                     }
 
-                    public void onStatus(int requestId, int errorCode) {
+                    public void onProgress(int requestId, int errorCode) {
                     }
 
                     public void onSuccess(NetResponse response) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.belrafen.ad.SearchProto;
+import com.belrafen.proto.SearchProto;
 import com.belrafen.ca.CommonImageView;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.pk.EntryGroup;
@@ -74,16 +74,16 @@ public class XXEntryView extends FrameLayout {
         SearchProto.EntryItem data = (SearchProto.EntryItem) entry.getEntries().get(index);
 
         // Load the icon, falling back to a default one chosen by the entry's page type
-        mIcon.loadImage(data.getIconUrl(), getDefaultIcon(data));
+        mIcon.setImageUrl(data.getIconUrl(), getDefaultIcon(data));
 
         // Set the title
         mTitle.setText(data.getTitle());
 
         // If you have ever pressed, or the tag switch is false, then do not show "New" label
-        if (!data.isShowNewTag() || StringUtil.isEmpty(data.getNewTagIconUrl()) || Prefs.getBoolean("ENTRY_NEW_CLICK_" + data.getId(), false)) {
+        if (!data.getShowNewTag() || StringUtil.isEmpty(data.getNewTagIconUrl()) || Prefs.getBoolean("ENTRY_NEW_CLICK_" + data.getId(), false)) {
             mNewIcon.setVisibility(View.GONE);
         } else {
-            mNewIcon.setImage(data.getNewTagIconUrl());
+            mNewIcon.setImageUrl(data.getNewTagIconUrl());
             mNewIcon.setVisibility(View.VISIBLE);
         }
 
@@ -142,7 +142,7 @@ public class XXEntryView extends FrameLayout {
      * AppContext instead of a view context so it can stay static.
      */
     public static Drawable getDefaultIcon(SearchProto.EntryItem data) {
-        if (data.getBannerData().getType() == SearchProto.BannerDataType.XXGameMarketBannerDataType_Page) {
+        if (data.getBannerData().getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
             switch (data.getBannerData().getPage().getCateType()) {
                 case 104:
                     return AppContext.getContext().getResources().getDrawable(R.drawable.xx_icon_entry_default_hot_rank);

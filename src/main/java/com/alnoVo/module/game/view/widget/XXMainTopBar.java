@@ -291,7 +291,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
             mBtnMineRedDot.setVisibility(View.VISIBLE);
         }
         if (SessionManager.isLoggedIn()) {
-            mCommonImageView.loadImageWithDefault(SessionManager.getUserInfo().getAvatarUrl(), R.drawable.icon_default_avatar_with_background);
+            mCommonImageView.setImageUrl(SessionManager.getUserInfo().getAvatarUrl(), R.drawable.icon_default_avatar_with_background);
             UserInfo userInfo = SessionManager.getUserInfo();
             if (userInfo != null && TextUtils.isEmpty(userInfo.getNickname())) {
                 mBtnMineRedDot.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class LevelRecordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NetResponse response) {
                         LevelProtos.LevelRecordResponse taskResponse =
-                                (LevelProtos.LevelRecordResponse) response.result;
+                                (LevelProtos.LevelRecordResponse) response.data;
                         // Only result 0 with subcmd 12 is accepted. Any other pair is treated as a
                         // failed load. An empty record list still loads as an empty page.
                         if (taskResponse.getResult() == 0 && taskResponse.getSubcmd() == 12) {

@@ -216,7 +216,7 @@ public class MyTaskActivity extends BaseActivity {
                             @Override
                             public void onSuccess(NetResponse response) {
                                 TaskResponseProtos.TaskListResponse taskResponse =
-                                        (TaskResponseProtos.TaskListResponse) response.result;
+                                        (TaskResponseProtos.TaskListResponse) response.data;
                                 // Only result 0 with subcmd 2 is accepted. An empty task list is
                                 // still passed on as a successful load.
                                 if (taskResponse.getResult() == 0 && taskResponse.getSubcmd() == 2) {
@@ -263,7 +263,7 @@ public class MyTaskActivity extends BaseActivity {
                             @Override
                             public void onSuccess(NetResponse response) {
                                 TaskResponseProtos.TaskListResponse taskResponse =
-                                        (TaskResponseProtos.TaskListResponse) response.result;
+                                        (TaskResponseProtos.TaskListResponse) response.data;
                                 if (taskResponse.getResult() == 0 && taskResponse.getSubcmd() == 2) {
                                     List<TaskProtos.TaskInfo> taskList = taskResponse.getTaskList().getTasksList();
                                     List<TaskItem> taskItems = new ArrayList<>();

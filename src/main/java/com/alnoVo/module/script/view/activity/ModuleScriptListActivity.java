@@ -104,7 +104,7 @@ public class ModuleScriptListActivity extends BaseActivity {
                             // Copies the proto items, then turns each into the model type the
                             // chosen holder expects, with showIcon picking the same branch here
                             // and in createHolder.
-                            List<SearchProto.SquareItem> nets = new ArrayList<>(((SquareData.ModuleScriptListRes) response.data).getScriptsList());
+                            List<SquareData.SquareItem> nets = new ArrayList<>(((SquareData.ModuleScriptListRes) response.data).getScriptsList());
                             List<SearchResultItem> localDatas = new ArrayList<>();
                             List<ScriptItem> localScripts = new ArrayList<>();
                             for (int i = 0; i < nets.size(); i++) {

@@ -24,7 +24,7 @@ import com.belrafen.contract.ScriptDetailContract;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.belrafen.image.ImageOptions;
+import com.belrafen.imageloader.ImageOptions;
 import com.belrafen.log.Logger;
 import com.belrafen.presenter.ScriptDetailPresenter;
 import com.belrafen.proto.ScriptProto;
@@ -50,7 +50,7 @@ import com.belrafen.util.DensityUtil;
 import com.belrafen.util.NumberUtil;
 import com.belrafen.util.StringUtil;
 import com.belrafen.widget.FlowLayout;
-import com.belrafen.widget.NetImageView;
+import com.belrafen.ca.CommonImageView;
 import com.alnoVo.R;
 import com.alnoVo.Widget.StarRateView;
 import com.alnoVo.Widget.XxTopbar;
@@ -66,11 +66,11 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
     @BindView(R.id.shadow_view_upper)
     ShadowView mShadowViewUpper;
     @BindView(R.id.icon_game)
-    NetImageView mIconGame;
+    CommonImageView mIconGame;
     @BindView(R.id.text_game_name)
     TextView mTextGameName;
     @BindView(R.id.icon_script)
-    NetImageView mIconScript;
+    CommonImageView mIconScript;
     @BindView(R.id.text_script_title)
     TextView mTextScriptTitle;
     @BindView(R.id.text_script_version)
@@ -270,7 +270,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         bindScriptState(scriptData);
         bindScreenRatio(scriptData);
         bindUpdateTime(scriptData);
-        this.mIconScript.loadImage(scriptData.getScript().getIcon().getUrl(), ImageOptions.getDefault());
+        this.mIconScript.setImageUrl(scriptData.getScript().getIcon().getUrl(), ImageOptions.getDefault());
         this.mTextScriptTitle.setText(scriptData.getScript().getTitle());
         this.mTextScriptDescription.setText(scriptData.getScript().getDescription());
         this.mTextGameName.setText(getResources().getString(R.string.script_game_zone, new Object[]{scriptData.getScript().getGameName()}));
@@ -529,7 +529,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
 
     @Override
     public void bindGameInfo(ScriptData scriptData, SearchProto.SoftInfo softInfo) {
-        this.mIconGame.loadImage(scriptData.getScript().getIcon().getUrl(), ImageOptions.getDefault());
+        this.mIconGame.setImageUrl(scriptData.getScript().getIcon().getUrl(), ImageOptions.getDefault());
         // The hint first uses the script's game name; when a SoftInfo exists, it is replaced with
         // the app's name.
         String installGameHint = getResources().getString(R.string.script_game_not_install, new Object[]{scriptData.getScript().getGameName()});

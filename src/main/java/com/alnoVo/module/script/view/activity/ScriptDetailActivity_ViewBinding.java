@@ -18,7 +18,7 @@ import com.alnoVo.R;
 import com.alnoVo.Widget.ScoreStarView;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.module.base.view.ExpandableTextView;
-import com.belrafen.widget.IconView;
+import com.belrafen.ca.CommonImageView;
 import com.belrafen.widget.ScreenRatioListView;
 
 /**
@@ -55,7 +55,7 @@ public class ScriptDetailActivity_ViewBinding implements Unbinder {
         // whole layout.
         target.mTitleBar = (XxTopbar) Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", XxTopbar.class);
         target.mShadowViewUpper = (ShadowView) Utils.findRequiredViewAsType(source, R.id.shadow_view_upper, "field 'mShadowViewUpper'", ShadowView.class);
-        target.mIconScript = (IconView) Utils.findRequiredViewAsType(source, R.id.icon_script, "field 'mIconScript'", IconView.class);
+        target.mIconScript = (CommonImageView) Utils.findRequiredViewAsType(source, R.id.icon_script, "field 'mIconScript'", CommonImageView.class);
         target.mTextNormalState = (ImageView) Utils.findRequiredViewAsType(source, R.id.text_normal_state, "field 'mTextNormalState'", ImageView.class);
         target.mTextExamining = (ImageView) Utils.findRequiredViewAsType(source, R.id.text_examining, "field 'mTextExamining'", ImageView.class);
         target.mTextAdvance = (ImageView) Utils.findRequiredViewAsType(source, R.id.text_advance, "field 'mTextAdvance'", ImageView.class);
@@ -125,7 +125,7 @@ public class ScriptDetailActivity_ViewBinding implements Unbinder {
         target.mTextTitleScreenRatio = (TextView) Utils.findRequiredViewAsType(source, R.id.text_title_screen_ratio, "field 'mTextTitleScreenRatio'", TextView.class);
         target.mLayoutScreenRatioList = (ScreenRatioListView) Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", ScreenRatioListView.class);
         target.mShadowViewInstallGame = (ShadowView) Utils.findRequiredViewAsType(source, R.id.shadow_view_install_game, "field 'mShadowViewInstallGame'", ShadowView.class);
-        target.mIconGame = (IconView) Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", IconView.class);
+        target.mIconGame = (CommonImageView) Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", CommonImageView.class);
         target.mTextHintInstallGame = (TextView) Utils.findRequiredViewAsType(source, R.id.text_hint_install_game, "field 'mTextHintInstallGame'", TextView.class);
         view = Utils.findRequiredView(source, R.id.button_install_game, "field 'mButtonInstallGame' and method 'onClickInstallGameButton'");
         target.mButtonInstallGame = (InstallButton) Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", InstallButton.class);

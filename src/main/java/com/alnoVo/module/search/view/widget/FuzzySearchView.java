@@ -13,7 +13,7 @@ import com.belrafen.proto.SearchProto;
 import com.belrafen.recyclerview.BaseRecyclerView;
 import com.belrafen.recyclerview.DividerDecoration;
 import com.belrafen.search.callback.QueryListener;
-import com.belrafen.searchloader.SearchDataLoader;
+import com.belrafen.searchdata.SearchDataLoader;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.statkeys.StatKeys;
 import com.belrafen.z.bc;
@@ -111,7 +111,7 @@ public class FuzzySearchView extends BaseRecyclerView {
                 keyword,
                 new NetCallback() {
                     @Override
-                    public void onStateChanged(int handleState, int respState) {
+                    public void onProgress(int handleState, int respState) {
 
                     }
 
@@ -119,7 +119,7 @@ public class FuzzySearchView extends BaseRecyclerView {
                     public void onSuccess(NetResponse resp) {
                         // Assumes every successful response for this request carries a
                         // FuzzySearchKeyRes.
-                        List keys = ((SearchProto.FuzzySearchKeyRes) resp.result).getKeysList();
+                        List keys = ((SearchProto.FuzzySearchKeyRes) resp.data).getKeysList();
                         showResults(keys);
                     }
 

@@ -1,0 +1,58 @@
+package com.belrafen.net;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrafen.backend.BackendServer;
+
+/** Starts the backend stand-in for a test and points the app's HTTP at it. */
+public class TestBackend {
+    public static void start() throws Exception {
+        int port = BackendServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void runUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** A callback that records its answer. */
+    public static class Answer extends NetCallback {
+        public NetResponse response;
+        public boolean success;
+
+        @Override
+        public void onSuccess(NetResponse response) {
+            this.response = response;
+            success = true;
+        }
+
+        @Override
+        public void onFailure(NetResponse response) {
+            this.response = response;
+        }
+
+        public Answer await() throws InterruptedException {
+            runUntil(new Condition() {
+                @Override
+                public boolean holds() {
+                    return response != null;
+                }
+            });
+            assertNotNull("no answer", response);
+            return this;
+        }
+    }
+}
