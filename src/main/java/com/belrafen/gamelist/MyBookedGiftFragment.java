@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belrafen.account.SessionManager;
+import com.belrafen.session.SessionManager;
 import com.belrafen.adapter.BookedGiftAdapter;
 import com.belrafen.gift.GiftRequests;
 import com.belrafen.base.BaseAdapter;
@@ -184,7 +184,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
                                         }
                                     });
 
-                                    SessionManager.setSessionExpired(true);
+                                    SessionManager.setLoginExpired(true);
                                 }
 
                                 helper.onLoadFailure(0, null);

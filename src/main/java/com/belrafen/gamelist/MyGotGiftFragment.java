@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belrafen.adapter.GotGiftAdapter;
-import com.belrafen.event.ListenerHub;
-import com.belrafen.event.ScriptChangeListener;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.base.BaseAdapter;
 import com.belrafen.list.PullListView;
 import com.belrafen.proto.GiftData;
@@ -24,7 +24,7 @@ public class MyGotGiftFragment extends MyBookedGiftFragment {
     public static boolean needRefresh;
     private ScriptChangeListener eventListener = new ScriptChangeListener() {
         @Override
-        public void onStatusChanged(int status) {
+        public void onScriptChanged(int status) {
             // Only status 1 sets the flag; other statuses are ignored.
             if(status == 1) {
                 needRefresh = true;

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flamingo.router_lib.Router;
-import com.belrafen.account.ListenerHub;
-import com.belrafen.account.LoginCallback;
-import com.belrafen.account.LoginListener;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.listener.LoginCallback;
+import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.config.AppConfig;
 import com.belrafen.config.AppFlags;
@@ -27,7 +27,7 @@ import com.belrafen.event.UnReadNewsEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.belrafen.login.LoginStatus;
+import com.belrafen.account.LoginStatus;
 import com.belrafen.mine.MineAdapter;
 import com.belrafen.mine.MineBannerItem;
 import com.belrafen.mine.MineBannerTitleItem;
@@ -49,7 +49,7 @@ import com.belrafen.session.SessionManager;
 import com.belrafen.thread.ThreadManager;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.user.TaskManager;
-import com.belrafen.user.UserData;
+import com.belrafen.account.UserData;
 import com.belrafen.user.UserManager;
 import com.belrafen.util.DensityUtil;
 import com.alnoVo.R;
@@ -135,7 +135,7 @@ public class MainMineFragment extends GameBaseFragment {
                                 BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                             } else {
                                 ListenerHub.getInstance().requestLogin(new LoginCallback() {
-                                    public void onLoginFinished(int resultCode, int flag) {
+                                    public void onLoginResult(int resultCode, int flag) {
                                         if (resultCode == 0) {
                                             BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                                         }
@@ -257,7 +257,7 @@ public class MainMineFragment extends GameBaseFragment {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListenerHub.getInstance().addLoginListener(this.mLoginListener);
+        ListenerHub.getInstance().addListener(this.mLoginListener);
         UserManager.getInstance().addUserInfoListener(this.mUserInfoListener);
         EventBus.getDefault().register(this);
         // A RemoteException from the coolplay service is only printed; the fragment carries on
@@ -271,7 +271,7 @@ public class MainMineFragment extends GameBaseFragment {
 
     public void onDestroy() {
         super.onDestroy();
-        ListenerHub.getInstance().removeLoginListener(this.mLoginListener);
+        ListenerHub.getInstance().removeListener(this.mLoginListener);
         UserManager.getInstance().removeUserInfoListener(this.mUserInfoListener);
         EventBus.getDefault().unregister(this);
     }
@@ -346,7 +346,7 @@ public class MainMineFragment extends GameBaseFragment {
             if (!LoginStatus.isLogin()) {
                 this.mAccountSafetyItem.setDesc("");
                 this.mAccountSafetyItem.setShowRedDot(false);
-            } else if (TextUtils.isEmpty(LoginStatus.getUserInfo().getPhone()) || TextUtils.isEmpty(LoginStatus.getUserInfo().getRealName())) {
+            } else if (TextUtils.isEmpty(LoginStatus.getLoginInfo().getPhone()) || TextUtils.isEmpty(LoginStatus.getLoginInfo().getRealName())) {
                 this.mAccountSafetyItem.setDesc("\u8d26\u53f7\u4fe1\u606f\u5f85\u5b8c\u5584");
                 this.mAccountSafetyItem.setShowRedDot(true);
             } else {
@@ -380,9 +380,9 @@ public class MainMineFragment extends GameBaseFragment {
         }
     }
 
-    private LoginListener mLoginListener = new LoginListener() {
+    private ScriptChangeListener mLoginListener = new ScriptChangeListener() {
         @Override
-        public void onLoginStateChanged(int loginFunctionFlag) {
+        public void onScriptChanged(int loginFunctionFlag) {
             // The UI refresh is posted to the main handler because it changes items and notifies
             // the adapter. The preload below is started straight from the callback's thread.
             ThreadManager.getInstance().getMainHandler().post(new Runnable() {

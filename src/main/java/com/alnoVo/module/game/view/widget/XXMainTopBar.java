@@ -23,10 +23,10 @@ import butterknife.OnClick;
 
 import com.belrafen.bq.GameFilterEvent;
 import com.belrafen.ca.CommonImageView;
-import com.belrafen.jt.ListenerHub;
-import com.belrafen.jt.ScriptChangeListener;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.jv.UserInfo;
-import com.belrafen.jx.SessionManager;
+import com.belrafen.session.SessionManager;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.config.AppFlags;
 import com.belrafen.mg.DownloadListener;
@@ -80,7 +80,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
      */
     private ScriptChangeListener downloadListener = new ScriptChangeListener() {
         @Override
-        public void onChanged(int type) {
+        public void onScriptChanged(int type) {
             refreshMineAvatar();
         }
     };

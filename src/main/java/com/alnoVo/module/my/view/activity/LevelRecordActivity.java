@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrafen.account.UserData;
-import com.belrafen.account.UserManager;
+import com.belrafen.user.UserManager;
 import com.belrafen.adapter.LevelAdapter;
 import com.belrafen.adapter.LevelItem;
 import com.belrafen.base.BaseActivity;
@@ -96,8 +96,8 @@ public class LevelRecordActivity extends BaseActivity {
      */
     private void updateLevelDisplay() {
         if (mTextLevelNameCombined != null) {
-            UserData userData = UserManager.getInstance().getUserData();
-            if (UserManager.getInstance().getUserData().getLevelInfo() != null) {
+            UserData userData = UserManager.getInstance().getAccount();
+            if (UserManager.getInstance().getAccount().getLevelInfo() != null) {
                 // The name is trimmed and CR/LF are removed, so it stays on one line after the
                 // level. For example, level 3 with "Novice\n" gives "LV3Novice".
                 mTextLevelNameCombined.setText(

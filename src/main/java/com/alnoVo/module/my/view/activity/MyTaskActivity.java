@@ -20,7 +20,7 @@ import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.listener.ScriptChangeListener;
-import com.belrafen.login.LoginStatus;
+import com.belrafen.account.LoginStatus;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.pager.ViewPagerListeners;
@@ -108,7 +108,7 @@ public class MyTaskActivity extends BaseActivity {
      * The login layout is shown only while logged out. Tapping it opens the login route.
      */
     private void updateLoginState() {
-        if (LoginStatus.isLoggedIn()) {
+        if (LoginStatus.isLogin()) {
             mLayoutLogin.setVisibility(View.GONE);
             mTopBar.showLoggedInState();
         } else {
