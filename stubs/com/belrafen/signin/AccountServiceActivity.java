@@ -1,23 +1,20 @@
 package com.belrafen.signin;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.alnoVo.R;
+import com.belrafen.config.ApiUrls;
+import com.belrafen.web.WebActivity;
 
 /**
- * Stand-in for the sign-in service's own pages (route phone_register_and_forget_password):
- * intent_type 1 is its register page, 2 its reset-password page. The service is not rebuilt; the
- * page only shows which one was asked for.
+ * Stand-in for the sign-in service's own screens (route phone_register_and_forget_password): the
+ * service is not rebuilt; intent_type 1 shows its register page, 2 its reset-password page, as the
+ * backend stand-in serves them.
  */
-public class AccountServiceActivity extends Activity {
+public class AccountServiceActivity extends WebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        boolean forget = getIntent().getIntExtra("intent_type", 1) == 2;
+        getIntent().putExtra(EXTRA_URL, forget ? ApiUrls.FORGET_PASSWORD_URL : ApiUrls.REGISTER_URL);
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(getIntent().getIntExtra("intent_type", 1) == 2 ? R.string.account_service_forget_password : R.string.account_service_register);
-        setContentView(title);
-        setTitle(title.getText());
     }
 }

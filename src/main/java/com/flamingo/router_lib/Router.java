@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.log.Logger;
+import com.belrafen.signin.AccountServiceActivity;
+import com.belrafen.web.WebActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +16,12 @@ import java.util.Map;
 /** Opens a screen by its route name: build(name).withExtra(...).navigate(context). */
 public class Router {
     static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<String, Class<? extends Activity>>();
+
+    static {
+        ROUTES.put("login_standard", LoginActivity.class);
+        ROUTES.put("phone_register_and_forget_password", AccountServiceActivity.class);
+        ROUTES.put("web", WebActivity.class);
+    }
 
     private final String route;
     private final Bundle extras = new Bundle();
