@@ -13,6 +13,7 @@ import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
+import com.belrafen.listitem.BaseItem;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.widget.EmptyView;
 import com.belrafen.widget.XxRecyclerView;
@@ -64,9 +65,10 @@ public abstract class BaseRecyclerAdapter<T> extends XxRecyclerView.Adapter impl
 
     protected abstract BaseHolder createViewHolder(ViewGroup parent, int viewType);
 
-    /** View type of the item at the position. */
+    /** View type of the item at the position: a BaseItem's own, else 0. */
     protected int getViewType(int position) {
-        return 0;
+        Object item = data.get(position);
+        return item instanceof BaseItem ? ((BaseItem) item).getViewType() : 0;
     }
 
     protected View inflateView(int layoutRes, ViewGroup parent) {
