@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alnoVo.R;
 import com.belrafen.util.DensityUtil;
 
 /** The title bar: a left button, the title, and a right button that shows a text or an icon. */
@@ -94,6 +95,18 @@ public class XxTopbar extends LinearLayout {
     public void hideRightButton() {
         rightText.setVisibility(GONE);
         rightIcon.setVisibility(GONE);
+    }
+
+    /** Logged out the right side reads "not logged in"; logged in it is empty. */
+    public void showLoggedOutState() {
+        rightText.setText(R.string.topbar_logged_out);
+        rightText.setOnClickListener(null);
+        rightText.setVisibility(VISIBLE);
+        rightIcon.setVisibility(GONE);
+    }
+
+    public void showLoggedInState() {
+        hideRightButton();
     }
 
     /** White bar with dark title text. */

@@ -37,8 +37,14 @@ public class UserManager {
 
     /** Loads the logged-in user's data (or forgets it when logged out) and tells the listeners. */
     public void refresh() {
+        refresh(null);
+    }
+
+    /** As refresh(); then runs done (if any) on the main thread, whether the data came or not. */
+    public void refresh(final Runnable done) {
         if (!LoginStatus.isLogin()) {
             update(new UserData());
+            finish(done);
             return;
         }
         CommonProto.SimpleRequest request = CommonProto.SimpleRequest.newBuilder()
@@ -47,12 +53,20 @@ public class UserManager {
             @Override
             public void onSuccess(NetResponse response) {
                 update(new UserData((UserProto.UserInfoResponse) response.data));
+                finish(done);
             }
 
             @Override
             public void onFailure(NetResponse response) {
+                finish(done);
             }
         }, "REQUEST_USER_INFO");
+    }
+
+    private static void finish(Runnable done) {
+        if (done != null) {
+            done.run();
+        }
     }
 
     private void update(UserData data) {

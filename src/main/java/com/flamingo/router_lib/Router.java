@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alnoVo.module.my.view.activity.LevelDetailActivity;
+import com.alnoVo.module.my.view.activity.MyTaskActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.log.Logger;
 import com.belrafen.signin.AccountServiceActivity;
@@ -21,6 +23,8 @@ public class Router {
         ROUTES.put("login_standard", LoginActivity.class);
         ROUTES.put("phone_register_and_forget_password", AccountServiceActivity.class);
         ROUTES.put("web", WebActivity.class);
+        ROUTES.put("level_detail", LevelDetailActivity.class);
+        ROUTES.put("my_task_list", MyTaskActivity.class);
     }
 
     private final String route;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.flamingo.router_lib.Router;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.belrafen.account.TaskManager;
+import com.belrafen.user.TaskManager;
 import com.belrafen.account.TaskRequests;
 import com.belrafen.adapter.TaskItem;
 import com.belrafen.adapter.TaskListAdapter;
@@ -128,9 +128,9 @@ public class MyTaskActivity extends BaseActivity {
         initViews();
 
         // The callback is empty. This screen does not wait for or use the check's result.
-        TaskManager.checkTasks(new TaskManager.Callback() {
+        TaskManager.refresh(new TaskManager.Callback() {
             @Override
-            public void onFinished() {
+            public void onFinish() {
             }
         });
     }
@@ -327,9 +327,9 @@ public class MyTaskActivity extends BaseActivity {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 if (position == 0) {
-                    container.removeView(dailyRecycler);
+                    container.removeView(dailyContainer);
                 } else if (position == 1) {
-                    container.removeView(achievementRecycler);
+                    container.removeView(achievementContainer);
                 }
             }
         });
