@@ -7,9 +7,18 @@ import android.os.Looper;
 
 import com.belrafen.backend.BackendServer;
 
-/** Starts the backend stand-in for a test and points the app's HTTP at it. */
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Starts the backend stand-in for a test, points the app's HTTP at it and lets bound taps through. */
 public class TestBackend {
     public static void start() throws Exception {
+        // ButterKnife turns taps off until the main looper runs its re-enable; a test ended before
+        // that (the looper is reset between tests) would leave the bound clicks off for the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

@@ -24,7 +24,6 @@ import com.belrafen.user.UserManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.flamingo.router_lib.Router;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
 /** Level detail, growth records and my tasks, opened the way the Mine tab opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,6 @@ public class LevelsAndTasksTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        // ButterKnife turns taps off until the main looper runs its re-enable; a test ended before
-        // that (the looper is reset between tests) would leave the bound clicks off for the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
