@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.log.Logger;
+import com.belrafen.scriptsetting.RootMethodListActivity;
+import com.belrafen.scriptsetting.SeniorPluginSettingActivity;
 import com.belrafen.signin.AccountServiceActivity;
 import com.belrafen.web.WebActivity;
 
@@ -21,6 +23,8 @@ public class Router {
         ROUTES.put("login_standard", LoginActivity.class);
         ROUTES.put("phone_register_and_forget_password", AccountServiceActivity.class);
         ROUTES.put("web", WebActivity.class);
+        ROUTES.put("senior_plugin_setting", SeniorPluginSettingActivity.class);
+        ROUTES.put("script_root_device_method_list", RootMethodListActivity.class);
     }
 
     private final String route;
