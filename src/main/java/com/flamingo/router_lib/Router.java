@@ -9,6 +9,8 @@ import com.alnoVo.module.my.view.activity.LevelDetailActivity;
 import com.alnoVo.module.my.view.activity.MyTaskActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.log.Logger;
+import com.belrafen.scriptsetting.RootMethodListActivity;
+import com.belrafen.scriptsetting.SeniorPluginSettingActivity;
 import com.belrafen.signin.AccountServiceActivity;
 import com.belrafen.web.WebActivity;
 
@@ -25,6 +27,8 @@ public class Router {
         ROUTES.put("web", WebActivity.class);
         ROUTES.put("level_detail", LevelDetailActivity.class);
         ROUTES.put("my_task_list", MyTaskActivity.class);
+        ROUTES.put("senior_plugin_setting", SeniorPluginSettingActivity.class);
+        ROUTES.put("script_root_device_method_list", RootMethodListActivity.class);
     }
 
     private final String route;
