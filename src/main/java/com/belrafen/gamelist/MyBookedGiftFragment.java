@@ -17,7 +17,7 @@ import com.belrafen.log.Logger;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.GiftData;
-import com.belrafen.web.BrowserUtils;
+import com.belrafen.navigation.BrowserUtils;
 import com.alnoVo.View.GiftDetailActivity;
 import com.zhushou.cc.R;
 

@@ -12,7 +12,7 @@ import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.base.BaseAdapter;
 import com.belrafen.list.PullListView;
 import com.belrafen.proto.GiftData;
-import com.belrafen.web.BrowserUtils;
+import com.belrafen.navigation.BrowserUtils;
 import com.alnoVo.View.GiftDetailActivity;
 import com.zhushou.cc.R;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrafen.base.BaseFragment;
-import com.belrafen.browser.BrowserUtils;
+import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.config.StoragePaths;
 import com.belrafen.event.ScriptRepoChangeEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -29,14 +29,14 @@ import com.belrafen.proto.ScriptSearchProto;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.proto.SquareData;
 import com.belrafen.searchdata.SearchDataLoader;
-import com.belrafen.searchmodel.SearchResultItem;
+import com.belrafen.model.ScriptItem;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.StringUtil;
 import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.alnoVo.common.widget.list.BaseListView;
 import com.alnoVo.common.widget.list.GPListBaseInter;
-import com.alnoVo.module.common.view.GameItemHolder;
+import com.alnoVo.module.common.view.GameVerticalHolder;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.module.gift.view.adapter.HolderGiftVertical;
 import com.alnoVo.module.script.view.holder.HolderScriptVerticalWithIcon;
@@ -178,8 +178,8 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                                             if (StoragePaths.CHANNEL_CODE == PackageUtil.TARGET_CODE && sourceItem.getInfo().getTitle().contains("红包")) {
                                                 continue;
                                             }
-                                            SearchResultItem itemFrom = new SearchResultItem();
-                                            itemFrom.setData(sourceItem);
+                                            ScriptItem itemFrom = new ScriptItem();
+                                            itemFrom.parse(sourceItem);
                                             itemList.add(itemFrom);
                                         }
                                         resp.data = itemList;
@@ -192,10 +192,10 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                                         }
                                         List<Object> itemList = new ArrayList<Object>();
                                         for (SquareData.SquareItem sourceItem : (List<SquareData.SquareItem>) searchResult.getRecommendList()) {
-                                            SearchResultItem itemFrom = new SearchResultItem();
+                                            ScriptItem itemFrom = new ScriptItem();
                                             // Only recommended items are tagged with this source.
-                                            itemFrom.setFrom("Search_Result");
-                                            itemFrom.setData(sourceItem);
+                                            itemFrom.setLabel("Search_Result");
+                                            itemFrom.parse(sourceItem);
                                             itemList.add(itemFrom);
                                         }
                                         resp.data = itemList;
@@ -326,9 +326,9 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                     itemType = 100;
                 } else if (itemData instanceof GiftModel.GiftItem && getSearchType() == SearchProto.SearchType.XXDT_Game_Search_Gift) {
                     itemType = 102;
-                } else if (itemData instanceof SearchResultItem) {
+                } else if (itemData instanceof ScriptItem) {
                     // 状态为 1 时按本地脚本显示
-                    int state = ((SearchResultItem) itemData).getScriptInfo().getState();
+                    int state = ((ScriptItem) itemData).getScriptInfo().getState();
                     if (state != 1) {
                         // Any state other than 1 gets a blank row rather than the script layout.
                         itemType = 105;
@@ -351,10 +351,10 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
             public BaseHolder createHolder(ViewGroup group, int type) {
                 BaseHolder holder = null;
                 if (type == 100) {
-                    holder = new GameItemHolder(LayoutInflater.from(getContext()).inflate(GameItemHolder.LAYOUT_ID, group, false));
+                    holder = new GameVerticalHolder(LayoutInflater.from(getContext()).inflate(GameVerticalHolder.LAYOUT_ID, group, false));
                 } else if (type == 101) {
                     holder = new HolderScriptVerticalWithIcon(LayoutInflater.from(getContext())
-                            .inflate(HolderScriptVerticalWithIcon.LAYOUT_ID, group, false));
+                            .inflate(HolderScriptVerticalWithIcon.layoutRes, group, false));
                 } else if (type == 102) {
                     holder = new HolderGiftVertical(LayoutInflater.from(getContext()).
                             inflate(R.layout.xx_holder_gift_vertical, group, false)).setOnItemClickListener(new HolderGiftVertical.OnItemClickListener() {

@@ -35,7 +35,7 @@ import com.belrafen.mh.TaskManager;
 import com.belrafen.mw.HotSearchProvider;
 import com.belrafen.nb.QrActivity;
 import com.belrafen.nn.LoginManager;
-import com.belrafen.om.BrowserUtils;
+import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.qq.Prefs;
 import com.belrafen.log.Logger;

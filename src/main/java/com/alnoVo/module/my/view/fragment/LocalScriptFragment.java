@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.belrafen.adapter.LocalScriptAdapter;
 import com.belrafen.base.BaseFragment;
-import com.belrafen.browser.BrowserUtils;
+import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.config.StoragePaths;
 import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
@@ -89,7 +89,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         {
             @Override public void onClick(View v)
             {
-                BrowserUtils.openUrl(AppContext.getContext().getString(R.string.xx_forum), "http://forum.example/forum-139-1.html");
+                BrowserUtils.openWeb(AppContext.getContext().getString(R.string.xx_forum), "http://forum.example/forum-139-1.html");
             }
         });
 

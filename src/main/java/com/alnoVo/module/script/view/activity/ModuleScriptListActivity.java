@@ -15,7 +15,6 @@ import com.belrafen.base.BaseActivity;
 import com.belrafen.event.ScriptRepoChangeEvent;
 import com.belrafen.log.Logger;
 import com.belrafen.model.ScriptItem;
-import com.belrafen.model.SearchResultItem;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
@@ -105,11 +104,11 @@ public class ModuleScriptListActivity extends BaseActivity {
                             // chosen holder expects, with showIcon picking the same branch here
                             // and in createHolder.
                             List<SquareData.SquareItem> nets = new ArrayList<>(((SquareData.ModuleScriptListRes) response.data).getScriptsList());
-                            List<SearchResultItem> localDatas = new ArrayList<>();
+                            List<ScriptItem> localDatas = new ArrayList<>();
                             List<ScriptItem> localScripts = new ArrayList<>();
                             for (int i = 0; i < nets.size(); i++) {
                                 if (showIcon) {
-                                    localDatas.add(new SearchResultItem().parse(nets.get(i)));
+                                    localDatas.add(new ScriptItem().parse(nets.get(i)));
                                 } else {
                                     localScripts.add(new ScriptItem().parse(nets.get(i)));
                                 }

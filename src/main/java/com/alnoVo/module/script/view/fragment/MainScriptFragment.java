@@ -403,7 +403,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
      * params.
      */
     public void positionView(View child,int x,int y){
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(child.getContext(), 300.0F),DensityUtil.dpToPx(child.getContext(),166.0F));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dip2px(child.getContext(), 300.0F),DensityUtil.dip2px(child.getContext(),166.0F));
         lp.leftMargin = x;
         lp.topMargin = y;
         child.setLayoutParams(lp);

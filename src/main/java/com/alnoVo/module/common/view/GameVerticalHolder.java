@@ -1,0 +1,72 @@
+package com.alnoVo.module.common.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.alnoVo.common.widget.list.BaseHolder;
+import com.belrafen.ca.CommonImageView;
+import com.belrafen.download.DownloadButton;
+import com.belrafen.proto.SearchProto;
+import com.belrafen.util.NumberUtil;
+
+/**
+ * A game row: its place in the list (with setShowIndex), icon, name, download count and its
+ * DownloadButton. Binds {SoftItem, notLast, index, ...}; a tap on the row reaches the item listener.
+ */
+public class GameVerticalHolder extends BaseHolder {
+    public static int LAYOUT_ID = R.layout.xx_common_view_holder_vertical_game;
+
+    private final TextView index;
+    private final CommonImageView icon;
+    private final TextView name;
+    private final TextView info;
+    private final DownloadButton button;
+    private boolean showIndex;
+    private OnItemClickListener itemClickListener;
+    private SearchProto.SoftItem item;
+
+    public GameVerticalHolder(View itemView) {
+        super(itemView);
+        index = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_index);
+        icon = (CommonImageView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_icon);
+        name = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_name);
+        info = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_info);
+        button = (DownloadButton) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_button);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(item);
+                }
+            }
+        });
+    }
+
+    public void setShowIndex(boolean showIndex) {
+        this.showIndex = showIndex;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setOnButtonClickListener(DownloadButton.OnButtonClickListener listener) {
+        button.setOnButtonClickListener(listener);
+    }
+
+    @Override
+    public void bindData(Object... objects) {
+        item = (SearchProto.SoftItem) objects[0];
+        index.setVisibility(showIndex ? View.VISIBLE : View.GONE);
+        index.setText(String.valueOf((objects.length > 2 ? (Integer) objects[2] : 0) + 1));
+        icon.setImageUrl(item.getSoft().getIcon().getUrl());
+        name.setText(item.getSoft().getAppInfo().getName());
+        info.setText(itemView.getContext().getString(R.string.xx_game_download_count, NumberUtil.format(item.getDownloadCount(), 1)));
+        button.setSoftData(item);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(SearchProto.SoftItem item);
+    }
+}

@@ -1,0 +1,198 @@
+package com.belrafen.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.belrafen.config.ApiUrls;
+import com.belrafen.data.ScriptDownloadData;
+import com.belrafen.engine.ScriptEngine;
+import com.belrafen.event.ScriptRepoChangeEvent;
+import com.belrafen.navigation.BrowserUtils;
+import com.belrafen.proto.SearchProto;
+import com.belrafen.thread.ThreadManager;
+import com.belrafen.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The action button of a script row (setData) or a game row (setSoftData). A script shows
+ * "download" while its file is not in the script folder: a tap fetches it there off the main
+ * thread, then posts ScriptRepoChangeEvent. Once the file is there it shows "run": a tap hands the
+ * file to the script engine. A game shows "open" when installed (a tap starts it), else "download"
+ * (a tap opens the game's page, which offers it).
+ */
+public class DownloadButton extends TextView {
+    public static final int BUTTON_DOWNLOAD = 1004;
+    public static final int BUTTON_OPEN = 1007;
+    /** The script files being fetched, so that every button showing one says so. */
+    private static final Set<File> DOWNLOADING = new HashSet<File>();
+
+    private final List<DownloadButtonListener> listeners = new ArrayList<DownloadButtonListener>();
+    private ScriptDownloadData data;
+    private SearchProto.SoftItem softItem;
+    private OnButtonClickListener buttonClickListener;
+
+    public DownloadButton(Context context) {
+        this(context, null);
+    }
+
+    public DownloadButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundResource(R.color.common_blue);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap();
+            }
+        });
+    }
+
+    /** Shows the script; the listeners added for the script shown before are dropped. */
+    public void setData(ScriptDownloadData data) {
+        this.data = data;
+        softItem = null;
+        listeners.clear();
+        refresh();
+    }
+
+    public void addButtonListener(DownloadButtonListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setSoftData(SearchProto.SoftItem item) {
+        softItem = item;
+        data = null;
+        refresh();
+    }
+
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
+        buttonClickListener = listener;
+    }
+
+    private Intent launchIntent() {
+        return getContext().getPackageManager().getLaunchIntentForPackage(softItem.getSoft().getAppInfo().getPackageName());
+    }
+
+    private void refresh() {
+        if (softItem != null) {
+            setText(launchIntent() != null ? R.string.download_button_open : R.string.download_button_download);
+        } else if (data != null) {
+            File file = data.getFile();
+            setText(DOWNLOADING.contains(file) ? R.string.download_button_downloading
+                    : file.exists() ? R.string.download_button_run : R.string.download_button_download);
+        }
+    }
+
+    private void onTap() {
+        if (softItem != null) {
+            Intent launch = launchIntent();
+            if (buttonClickListener != null) {
+                buttonClickListener.onButtonClick(launch != null ? BUTTON_OPEN : BUTTON_DOWNLOAD, softItem);
+            }
+            if (launch != null) {
+                getContext().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else {
+                BrowserUtils.openWeb(softItem.getSoft().getAppInfo().getName(), String.format(ApiUrls.GAME_DETAIL_URL, softItem.getId()));
+            }
+        } else if (data != null && !DOWNLOADING.contains(data.getFile())) {
+            boolean present = data.getFile().exists();
+            for (DownloadButtonListener listener : new ArrayList<DownloadButtonListener>(listeners)) {
+                if (present) {
+                    listener.onStartClick();
+                } else {
+                    listener.onDownloadClick();
+                }
+            }
+            if (present) {
+                ScriptEngine.run(data.getFile());
+            } else {
+                download(data);
+            }
+        }
+    }
+
+    private void download(final ScriptDownloadData script) {
+        final File file = script.getFile();
+        DOWNLOADING.add(file);
+        refresh();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean done = fetch(script.getDownloadUrl(), file);
+                ThreadManager.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DOWNLOADING.remove(file);
+                        refresh();
+                        if (done) {
+                            EventBus.getDefault().post(new ScriptRepoChangeEvent());
+                        } else {
+                            ToastUtil.show(getContext(), getContext().getString(R.string.download_button_failed));
+                        }
+                    }
+                });
+            }
+        }, "script-download").start();
+    }
+
+    /** Saves the URL's content as the file (whole or not at all). */
+    private static boolean fetch(String url, File file) {
+        HttpURLConnection connection = null;
+        File part = new File(file.getPath() + ".part");
+        try {
+            file.getParentFile().mkdirs();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(part);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+            return part.renameTo(file);
+        } catch (IOException e) {
+            part.delete();
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** Hears the taps on a script's button. */
+    public interface DownloadButtonListener {
+        void onDownloadClick();
+
+        void onStartClick();
+    }
+
+    /** Hears the taps on a game's button: BUTTON_DOWNLOAD or BUTTON_OPEN. */
+    public interface OnButtonClickListener {
+        void onButtonClick(int buttonType, SearchProto.SoftItem data);
+    }
+}

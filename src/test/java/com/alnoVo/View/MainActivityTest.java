@@ -1,0 +1,212 @@
+package com.alnoVo.View;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alnoVo.R;
+import com.alnoVo.StartApp;
+import com.alnoVo.module.script.view.activity.ModuleScriptListActivity;
+import com.belrafen.backend.BackendServer;
+import com.belrafen.config.ApiUrls;
+import com.belrafen.engine.ScriptEngine;
+import com.belrafen.event.ScriptRepoChangeEvent;
+import com.belrafen.guide.GuideView;
+import com.belrafen.net.TestBackend;
+import com.belrafen.qq.Prefs;
+import com.belrafen.web.WebActivity;
+import com.belrafen.widget.XxRecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
+    private XxRecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        // ButterKnife turns clicks back on with a message on the main looper; a test that ended
+        // before it ran leaves them off for the tests after it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Starts the app as the launcher does; the Scripts tab shows. */
+    private void launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage("com.alnoVo");
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        list = (XxRecyclerView) activity.findViewById(R.id.xx_main_script_recycler_view);
+    }
+
+    private boolean shows(String text) {
+        return StartApp.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private void waitFor(final String text, final boolean shown) throws Exception {
+        TestBackend.runUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return shows(text) == shown;
+            }
+        });
+        assertEquals(text, shown, shows(text));
+    }
+
+    private View row(int position, int id) {
+        return list.getItemView(position).findViewById(id);
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLoadShowsTheFirstPageOfModules() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        assertTrue(shows("热门脚本") && shows("最新上架") && shows("部落冲突自动收集"));
+        assertTrue(shows("标签：挂机") && shows("4.1万人使用") && shows("作者：旅行者") && shows("点评：钓鱼神器"));
+        assertFalse(shows("王者专区"));
+    }
+
+    @Test
+    public void endOfListLoadsMoreAndPullRefreshesToFirstPage() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        list.scrollToPosition(list.getItemViewCount() - 1);
+        waitFor("王者专区", true);
+        list.scrollToPosition(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 200, 0));
+        assertTrue(shows(app.getString(R.string.lists_refreshing)));
+        waitFor("王者专区", false);
+        assertFalse(shows(app.getString(R.string.lists_refreshing)));
+        assertTrue(shows("原神自动钓鱼"));
+    }
+
+    @Test
+    public void failedFirstLoadRetriesOnTap() throws Exception {
+        BackendServer.stop();
+        launch();
+        waitFor(app.getString(R.string.lists_no_network), true);
+        TestBackend.start();
+        activity.findViewById(R.id.xx_main_script_state_layout).performClick();
+        waitFor("原神自动钓鱼", true);
+    }
+
+    @Test
+    public void rowOpensScriptDetailAndTagOpensItsWebPage() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        row(1, R.id.xx_holder_script_vertical_root).performClick();
+        Intent detail = next();
+        assertEquals("com.alnoVo.module.script.view.activity.ScriptDetailActivity", detail.getComponent().getClassName());
+        assertEquals(4, detail.getIntExtra("script_id", 0));
+        row(1, R.id.xx_holder_script_vertical_icon_tag).performClick();
+        Intent tag = next();
+        assertEquals(WebActivity.class.getName(), tag.getComponent().getClassName());
+        activity = Robolectric.buildActivity(WebActivity.class, tag).setup().get();
+        assertTrue(shows("挂机"));
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(String.format(ApiUrls.SCRIPT_TAG_URL, Uri.encode("挂机")), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void buttonDownloadsThenRunsAndRowsRedrawWhenScriptsChange() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        final TextView button = (TextView) row(1, R.id.xx_holder_script_vertical_btn_download);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        TestBackend.runUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return "运行".contentEquals(button.getText());
+            }
+        });
+        button.performClick();
+        File run = ScriptEngine.getLastScript();
+        assertEquals("4.lua", run.getName());
+        assertTrue(run.exists());
+
+        TextView second = (TextView) row(2, R.id.xx_holder_script_vertical_btn_download);
+        assertTrue(new File(run.getParentFile(), "1.lua").createNewFile());
+        assertEquals("下载", second.getText().toString());
+        EventBus.getDefault().post(new ScriptRepoChangeEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("运行", ((TextView) row(2, R.id.xx_holder_script_vertical_btn_download)).getText().toString());
+    }
+
+    @Test
+    public void firstStartShowsTheNewUserGuideOnce() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        TestBackend.runUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return guide(decor) != null;
+            }
+        });
+        guide(decor).performClick();
+        assertNull(guide(decor));
+        assertFalse(Prefs.getBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE"));
+        launch();
+        assertFalse(Prefs.getBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE"));
+    }
+
+    private static View guide(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void moduleMoreOpensTheModuleScriptList() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        ((ViewGroup) list.getItemView(0)).getChildAt(1).performClick();
+        Intent module = next();
+        assertEquals(ModuleScriptListActivity.class.getName(), module.getComponent().getClassName());
+        assertEquals(1, module.getIntExtra("INTENT_KEY_MODULE_ID", 0));
+        activity = Robolectric.buildActivity(ModuleScriptListActivity.class, module).setup().get();
+        waitFor("部落冲突自动收集", true);
+        assertTrue(shows("热门脚本") && shows("原神自动钓鱼"));
+    }
+}
