@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public class v extends FrameLayout {
     private final List<f> listeners = new ArrayList<f>();
+    private f listener;
     private final Map<Integer, Object> pages = new HashMap<Integer, Object>();
     private a adapter;
     private int current = -1;
@@ -57,8 +58,10 @@ public class v extends FrameLayout {
         offscreenLimit = Math.max(limit, 1);
     }
 
+    /** Sets the one listener of its own, as the support pager does; added listeners stay. */
     public void setOnPageChangeListener(f listener) {
-        listeners.clear();
+        listeners.remove(this.listener);
+        this.listener = listener;
         if (listener != null) {
             listeners.add(listener);
         }

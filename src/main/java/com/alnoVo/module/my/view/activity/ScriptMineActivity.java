@@ -94,7 +94,7 @@ public class ScriptMineActivity extends i implements v.f
 
         titles[2] = getString(R.string.local_script);
         LocalScriptFragment localScriptFragment = new LocalScriptFragment();
-        infos.add(new TabIndicator.TabInfo(1, titles[2], false, localScriptFragment));
+        infos.add(new TabIndicator.TabInfo(2, titles[2], false, localScriptFragment));
         h[] tabPages = {firstFragment, secondFragment, localScriptFragment};
 
 

@@ -16,6 +16,7 @@ import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.BuyScriptRecordContract;
 import com.belrafen.presenter.BuyScriptRecordPresenterImpl;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.utils.AppContext;

@@ -18,6 +18,7 @@ import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.LocalScriptContract;
 import com.belrafen.presenter.LocalScriptPresenterImpl;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.script.ScriptEvents;
@@ -68,6 +69,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     {
         super.ai();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     private void initData()
@@ -165,6 +167,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         {
             unbinder.unbind();
         }
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

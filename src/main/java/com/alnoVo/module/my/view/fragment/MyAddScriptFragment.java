@@ -15,6 +15,7 @@ import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
 import com.belrafen.presenter.MyAddScriptContract;
 import com.belrafen.presenter.MyAddScriptPresenterImpl;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.script.ScriptEvents;
