@@ -35,7 +35,8 @@ public class StartApp {
             TestBackend.runUntil(new TestBackend.Condition() {
                 @Override
                 public boolean holds() {
-                    return !texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.lists_loading));
+                    List<String> shown = texts(activity.findViewById(R.id.main_tab_container));
+                    return !shown.isEmpty() && !shown.contains(activity.getString(R.string.lists_loading));
                 }
             });
             System.out.println("== tab " + ((TextView) tabs.getChildAt(i)).getText() + " ==");

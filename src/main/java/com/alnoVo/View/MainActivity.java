@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.alnoVo.module.script.view.fragment.MainScriptFragment;
 import com.belrafen.base.BaseActivity;
+import com.belrafen.gamelist.GameCategoryFragment;
 import com.belrafen.page.TabPage;
 import com.belrafen.qq.Prefs;
 
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
             Prefs.putBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE", true);
         }
         setContentView(R.layout.xx_activity_main);
+        addTab(TAB_GAME, R.string.main_tab_game, GameCategoryFragment.class);
         addTab(TAB_SCRIPT, R.string.main_tab_script, MainScriptFragment.class);
         selectTab(TAB_SCRIPT);
     }

@@ -268,7 +268,7 @@ public class GameCategoryFragment extends TabPage {
             switch (msg.what) {
                 case 102:
                     Logger.debug("RecommandGameClassifyFragment", "checking the message queue....please wait....");
-                    GameData.CategoryResponse object = (GameData.CategoryResponse) msg.obj;
+                    GameData.CategoryResponse object = msg.obj != null ? (GameData.CategoryResponse) msg.obj : GameData.CategoryResponse.getDefaultInstance();
                     // addAll appends, so each handled response adds to what earlier responses
                     // left.
                     personalCategories.addAll(object.getPersonalCategoriesList());
@@ -328,6 +328,7 @@ public class GameCategoryFragment extends TabPage {
 
                             @Override
                             public void onFailure(NetResponse response) {
+                                messageHandler.sendEmptyMessage(103);
                             }
                         }, "REQUEST_GAME_CATEGORY");
 
