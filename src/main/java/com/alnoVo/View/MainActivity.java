@@ -7,19 +7,25 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.alnoVo.module.game.view.fragment.MainMineFragment;
+import com.alnoVo.module.game.view.widget.XXMainTopBar;
 import com.alnoVo.module.script.view.fragment.MainScriptFragment;
 import com.belrafen.base.BaseActivity;
+import com.belrafen.bq.GameFilterEvent;
 import com.belrafen.page.TabPage;
 import com.belrafen.qq.Prefs;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The launcher: the top bar's place, the main tabs (TabPage fragments, one shown at a time) and
- * the strip of tab buttons under them. Tab numbers: 1 games, 2 scripts, 3 mine. It starts on the
- * Scripts tab. The first start of the app turns the new-user guide on.
+ * The launcher: the top bar, the main tabs (TabPage fragments, one shown at a time) and the strip
+ * of tab buttons under them; the top bar follows the tab shown. Tab numbers: 1 games, 2 scripts,
+ * 3 mine. It starts on the Scripts tab. The first start of the app turns the new-user guide on.
  */
 public class MainActivity extends BaseActivity {
     public static final int TAB_GAME = 1;
@@ -31,6 +37,7 @@ public class MainActivity extends BaseActivity {
 
     private final SparseArray<Class<? extends TabPage>> pages = new SparseArray<Class<? extends TabPage>>();
     private final SparseArray<TextView> buttons = new SparseArray<TextView>();
+    private XXMainTopBar topBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +48,17 @@ public class MainActivity extends BaseActivity {
             Prefs.putBoolean("IS_SHOW_STRONG_NEW_HAND_GUIDE", true);
         }
         setContentView(R.layout.xx_activity_main);
+        topBar = new XXMainTopBar(this);
+        ((ViewGroup) findViewById(R.id.main_top_bar_container)).addView(topBar);
+        // Starts the bar's search hint loop once it is attached; the hot words' coming starts it again.
+        topBar.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new GameFilterEvent());
+            }
+        });
         addTab(TAB_SCRIPT, R.string.main_tab_script, MainScriptFragment.class);
+        addTab(TAB_MINE, R.string.main_tab_mine, MainMineFragment.class);
         selectTab(TAB_SCRIPT);
     }
 
@@ -66,6 +83,13 @@ public class MainActivity extends BaseActivity {
     public void selectTab(int type) {
         if (pages.get(type) == null) {
             return;
+        }
+        // The Scripts tab's bar offers the activation code where the others offer the downloads.
+        topBar.setTabType(type);
+        if (type == TAB_SCRIPT) {
+            topBar.showActivationCode();
+        } else {
+            topBar.showDownloadButton();
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

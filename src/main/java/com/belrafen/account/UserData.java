@@ -6,12 +6,16 @@ import com.belrafen.proto.UserProto;
 public class UserData {
     private Profile profile;
     private LevelInfo levelInfo;
+    private long noticeTime;
+    private long messageTime;
 
     public UserData() {
     }
 
     public UserData(UserProto.UserInfoResponse info) {
         profile = new Profile(info.getVipLevel(), info.getGrowthValue(), new EnergyCard(info.getEnergyCardCount()));
+        noticeTime = info.getNoticeTime();
+        messageTime = info.getMessageTime();
         if (info.hasLevel()) {
             UserProto.LevelInfo level = info.getLevel();
             levelInfo = new LevelInfo(level.getLevel(), level.getName(), level.getExp(), level.getNextLevelExp());
@@ -24,6 +28,14 @@ public class UserData {
 
     public LevelInfo getLevelInfo() {
         return levelInfo;
+    }
+
+    public long getNoticeTime() {
+        return noticeTime;
+    }
+
+    public long getMessageTime() {
+        return messageTime;
     }
 
     public static class Profile {

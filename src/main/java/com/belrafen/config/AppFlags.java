@@ -21,6 +21,7 @@ public class AppFlags {
     public static boolean noRootTips = false;
     public static boolean hideSpeed = false;//是否隐藏加速
     public static boolean lowTier = false;
+    public static boolean hideExtraBanners = false;//是否隐藏额外横幅
     public static int maxLevel = 5;
 
     //加载控制开关

@@ -23,9 +23,13 @@ public class ScriptDownloadData {
         return info.getDownloadUrl();
     }
 
-    /** The script's file in StoragePaths.SCRIPT_DIR (/sdcard being the external storage). */
+    /** The script's file in the script folder. */
     public File getFile() {
-        String dir = StoragePaths.SCRIPT_DIR.replaceFirst("^/sdcard/", Environment.getExternalStorageDirectory() + "/");
-        return new File(dir, info.getId() + ".lua");
+        return new File(getScriptDir(), info.getId() + ".lua");
+    }
+
+    /** StoragePaths.SCRIPT_DIR, /sdcard being the external storage. */
+    public static File getScriptDir() {
+        return new File(StoragePaths.SCRIPT_DIR.replaceFirst("^/sdcard/", Environment.getExternalStorageDirectory() + "/"));
     }
 }

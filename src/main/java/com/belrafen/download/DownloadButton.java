@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.belrafen.config.ApiUrls;
+import com.belrafen.config.BroadcastActions;
 import com.belrafen.data.ScriptDownloadData;
 import com.belrafen.engine.ScriptEngine;
 import com.belrafen.event.ScriptRepoChangeEvent;
@@ -37,11 +38,15 @@ import java.util.Set;
  * "download" while its file is not in the script folder: a tap fetches it there off the main
  * thread, then posts ScriptRepoChangeEvent. Once the file is there it shows "run": a tap hands the
  * file to the script engine. A game shows "open" when installed (a tap starts it), else "download"
- * (a tap opens the game's page, which offers it).
+ * (a tap opens the game's page, which offers it). A fetch's start and end are broadcast
+ * (BroadcastActions.DOWNLOAD_CHANGE with the state).
  */
 public class DownloadButton extends TextView {
     public static final int BUTTON_DOWNLOAD = 1004;
     public static final int BUTTON_OPEN = 1007;
+    /** The "state" of a BroadcastActions.DOWNLOAD_CHANGE broadcast: a download started, or ended. */
+    public static final int STATE_DOWNLOADING = 100;
+    public static final int STATE_ENDED = 101;
     /** The script files being fetched, so that every button showing one says so. */
     private static final Set<File> DOWNLOADING = new HashSet<File>();
 
@@ -135,6 +140,7 @@ public class DownloadButton extends TextView {
         final File file = script.getFile();
         DOWNLOADING.add(file);
         refresh();
+        sendDownloadChange(STATE_DOWNLOADING);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -144,6 +150,7 @@ public class DownloadButton extends TextView {
                     public void run() {
                         DOWNLOADING.remove(file);
                         refresh();
+                        sendDownloadChange(STATE_ENDED);
                         if (done) {
                             EventBus.getDefault().post(new ScriptRepoChangeEvent());
                         } else {
@@ -153,6 +160,15 @@ public class DownloadButton extends TextView {
                 });
             }
         }, "script-download").start();
+    }
+
+    public static int getDownloadingCount() {
+        return DOWNLOADING.size();
+    }
+
+    private void sendDownloadChange(int state) {
+        getContext().sendBroadcast(new Intent(BroadcastActions.DOWNLOAD_CHANGE).setPackage(getContext().getPackageName())
+                .putExtra("state", state));
     }
 
     /** Saves the URL's content as the file (whole or not at all). */

@@ -1,16 +1,22 @@
 package com.belrafen.mw;
 
 import com.belrafen.api.BaseRequest;
+import com.belrafen.bq.GameFilterEvent;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.net.RequestManager;
 import com.belrafen.proto.SearchProto;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The backend's hot search words, handed out one at a time for the search box's hint. */
+/**
+ * The backend's hot search words, handed out one at a time for the search box's hint; their coming
+ * is posted as a GameFilterEvent.
+ */
 public class HotSearchProvider extends BaseRequest {
     private static final List<String> words = new ArrayList<>();
     private static int index = -1;
@@ -40,6 +46,7 @@ public class HotSearchProvider extends BaseRequest {
             @Override
             public void onSuccess(NetResponse response) {
                 words.addAll(((SearchProto.FuzzySearchKeyRes) response.data).getKeysList());
+                EventBus.getDefault().post(new GameFilterEvent());
             }
 
             @Override

@@ -4,12 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alnoVo.R;
+import com.alnoVo.View.MainActivity;
+import com.alnoVo.module.download.view.DownloadAndUpdateActivity;
 import com.belrafen.config.ApiUrls;
+import com.belrafen.news.NewsManager;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptHelper;
+import com.belrafen.scriptsetting.ScriptModeSettingActivity;
 import com.belrafen.utils.AppContext;
 import com.belrafen.web.WebActivity;
 import com.flamingo.router_lib.Router;
+
+import java.util.Locale;
 
 /** Opens the app's pages from anywhere: web pages in WebActivity, and the native screens. */
 public class BrowserUtils {
@@ -30,5 +37,44 @@ public class BrowserUtils {
         Context context = AppContext.getContext();
         context.startActivity(new Intent().setClassName(context, SCRIPT_DETAIL)
                 .putExtra("script_id", ScriptHelper.getScriptId(script)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private static final String SEARCH = "com.alnoVo.module.search.view.activity.SearchActivity";
+    private static final int NEWS_CHANNEL = 28888;
+
+    /** The news page; what it has counts as read. */
+    public static void openNews() {
+        NewsManager.getInstance().markRead();
+        openWeb(AppContext.getContext().getString(R.string.mine_news_title), String.format(Locale.ENGLISH, ApiUrls.NEWS_URL, NEWS_CHANNEL));
+    }
+
+    public static void openSetting() {
+        start(new Intent(AppContext.getContext(), ScriptModeSettingActivity.class));
+    }
+
+    public static void openAccountSafety() {
+        openWeb(AppContext.getContext().getString(R.string.my_item_title_account_safety), ApiUrls.ACCOUNT_SAFETY_URL);
+    }
+
+    /** Shows the main screen's tab: MainActivity.TAB_GAME, TAB_SCRIPT or TAB_MINE. */
+    public static void openPage(int tab) {
+        if (MainActivity.instance != null) {
+            MainActivity.instance.selectTab(tab);
+        }
+    }
+
+    /** The search page: from the screen that asks, type what to search, key the words to search at once. */
+    public static void openSearchPage(int from, int type, String key) {
+        start(new Intent().setClassName(AppContext.getContext(), SEARCH).putExtra("from", from).putExtra("type", type)
+                .putExtra("key", key));
+    }
+
+    /** The download manager's page at its tab (0 downloads, 1 updates). */
+    public static void openDownloadPage(int tab, String from) {
+        start(new Intent(AppContext.getContext(), DownloadAndUpdateActivity.class).putExtra("tab", tab).putExtra("from", from));
+    }
+
+    private static void start(Intent intent) {
+        AppContext.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

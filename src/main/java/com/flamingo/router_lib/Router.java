@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.alnoVo.module.my.view.activity.LevelDetailActivity;
 import com.alnoVo.module.my.view.activity.MyTaskActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
+import com.belrafen.coolplay.CoolplayInstallActivity;
 import com.belrafen.log.Logger;
 import com.belrafen.scriptsetting.RootMethodListActivity;
 import com.belrafen.scriptsetting.SeniorPluginSettingActivity;
@@ -29,6 +30,7 @@ public class Router {
         ROUTES.put("my_task_list", MyTaskActivity.class);
         ROUTES.put("senior_plugin_setting", SeniorPluginSettingActivity.class);
         ROUTES.put("script_root_device_method_list", RootMethodListActivity.class);
+        ROUTES.put("install_coolplay_pro", CoolplayInstallActivity.class);
     }
 
     private final String route;

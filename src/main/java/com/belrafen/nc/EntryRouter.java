@@ -1,0 +1,61 @@
+package com.belrafen.nc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrafen.config.ApiUrls;
+import com.belrafen.navigation.BrowserUtils;
+import com.belrafen.proto.SearchProto;
+
+import java.util.Locale;
+
+/**
+ * Opens the target of a banner or entry tile. A page by its cate_type: 104 the hot rank, 105 the
+ * games tab, 107 the gifts; a game its detail page; the other pages and URLs their web page.
+ */
+public class EntryRouter {
+    private static final String RANK = "com.alnoVo.module.game.view.activity.XXGameRankActivity";
+    private static final String GIFTS = "com.belrafen.gamelist.MyGiftActivity";
+
+    public static void open(Context context, SearchProto.BannerData data) {
+        String url = data.getUrl();
+        if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_SimpleGame) {
+            url = String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, data.getGameId());
+        } else if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
+            switch (data.getPage().getCateType()) {
+                case 104:
+                    start(context, RANK);
+                    return;
+                case 105:
+                    BrowserUtils.openPage(1);
+                    return;
+                case 107:
+                    start(context, GIFTS);
+                    return;
+                default:
+                    break;
+            }
+        }
+        BrowserUtils.openWeb(data.getPage().getTitle(), url);
+    }
+
+    /** [0] the target's type number, [1] its name: the page title, the game id or the URL. */
+    public static String[] getBannerInfo(SearchProto.BannerData data) {
+        String name = data.getUrl();
+        if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
+            name = data.getPage().getTitle();
+        } else if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_SimpleGame) {
+            name = String.valueOf(data.getGameId());
+        }
+        return new String[]{String.valueOf(data.getType().getNumber()), name};
+    }
+
+    private static void start(Context context, String activity) {
+        Intent intent = new Intent().setClassName(context, activity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
