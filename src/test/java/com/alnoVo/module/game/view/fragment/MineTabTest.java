@@ -69,7 +69,8 @@ public class MineTabTest {
     }
 
     private void openMineTab() throws Exception {
-        ((ViewGroup) activity.findViewById(R.id.main_tab_strip)).getChildAt(1).performClick();
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.main_tab_strip);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
         waitFor("游戏排行");
         waitFor("排行榜");
     }
