@@ -383,12 +383,19 @@ public class BackendServer {
         return b.setResult(0).build();
     }
 
-    /** The user's booked or received gifts, one page item per game; received ones carry a code. */
+    /**
+     * The user's booked or received gifts, one page item per game; received ones carry a code, and
+     * those past their end are listed as expired (My_Overdue), not as received.
+     */
     private static Message giftList(GiftData.GiftListRequest r, BAccount.Builder user) {
-        boolean got = r.getType() == GiftData.GiftListType.XXGameGiftSoftDataListType_My_Got;
+        boolean got = r.getType() != GiftData.GiftListType.XXGameGiftSoftDataListType_My_Book;
+        boolean expired = r.getType() == GiftData.GiftListType.XXGameGiftSoftDataListType_My_Overdue;
         Map<Integer, GiftData.GiftPage.Builder> byGame = new LinkedHashMap<>();
         for (int giftId : got ? user.getGotList() : user.getBookedList()) {
             GiftItem gift = gifts.get(giftId);
+            if (got && (gift.getEndTime() < System.currentTimeMillis() / 1000) != expired) {
+                continue;
+            }
             if (!byGame.containsKey(gift.getGame().getGameId())) {
                 byGame.put(gift.getGame().getGameId(), GiftData.GiftPage.newBuilder().setSoftInfo(softInfo(games.get(gift.getGame().getGameId()))));
             }

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alnoVo.View.GiftDetailActivity;
 import com.belrafen.config.ApiUrls;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.proto.GiftData;
+import com.belrafen.proto.GiftModel;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptHelper;
 import com.belrafen.utils.AppContext;
@@ -30,5 +34,20 @@ public class BrowserUtils {
         Context context = AppContext.getContext();
         context.startActivity(new Intent().setClassName(context, SCRIPT_DETAIL)
                 .putExtra("script_id", ScriptHelper.getScriptId(script)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The login screen. */
+    public static void openLoginPage() {
+        ListenerHub.getInstance().requestLogin(null);
+    }
+
+    /** The gift's detail screen; page, when known, gives its game. */
+    public static void openGift(GiftModel.GiftItem gift, GiftData.GiftPage page) {
+        Context context = AppContext.getContext();
+        Intent intent = new Intent(context, GiftDetailActivity.class).putExtra("GameGifInfo", gift.toByteArray());
+        if (page != null) {
+            intent.putExtra("GameSoftObject", page.getSoftInfo().toByteArray());
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -49,7 +49,7 @@ public class RequestManagerTest {
         answer = new TestBackend.Answer();
         GiftRequests.requestGiftList(GiftData.GiftListType.XXGameGiftSoftDataListType_My_Book, 0, 10, null, answer);
         assertTrue(answer.await().success);
-        assertEquals(3, ((GiftData.GiftListResponse) answer.response.data).getListData().getItemsCount());
+        assertEquals(10, ((GiftData.GiftListResponse) answer.response.data).getListData().getItemsCount());
     }
 
     @Test

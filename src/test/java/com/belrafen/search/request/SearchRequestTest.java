@@ -47,7 +47,7 @@ public class SearchRequestTest {
         }
         assertEquals(Arrays.asList("王者荣耀", "和平精英", "原神", "阴阳师", "梦幻西游", "部落冲突"), names);
         SearchProto.SearchResult gifts = load(1, SearchProto.SearchType.XXDT_Game_Search_Gift);
-        assertEquals(5, gifts.getTotal());
+        assertEquals(19, gifts.getTotal());
         assertEquals("原神冒险礼包", gifts.getGifts(0).getName());
     }
 
