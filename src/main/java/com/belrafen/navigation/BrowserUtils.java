@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alnoVo.R;
+import com.alnoVo.View.GiftDetailActivity;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.module.download.view.DownloadAndUpdateActivity;
 import com.belrafen.config.ApiUrls;
+import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
+import com.belrafen.proto.GiftData;
+import com.belrafen.proto.GiftModel;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptHelper;
 import com.belrafen.scriptsetting.ScriptModeSettingActivity;
@@ -76,5 +80,18 @@ public class BrowserUtils {
 
     private static void start(Intent intent) {
         AppContext.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    /** The login screen. */
+    public static void openLoginPage() {
+        ListenerHub.getInstance().requestLogin(null);
+    }
+
+    /** The gift's detail screen; page, when known, gives its game. */
+    public static void openGift(GiftModel.GiftItem gift, GiftData.GiftPage page) {
+        Context context = AppContext.getContext();
+        Intent intent = new Intent(context, GiftDetailActivity.class).putExtra("GameGifInfo", gift.toByteArray());
+        if (page != null) {
+            intent.putExtra("GameSoftObject", page.getSoftInfo().toByteArray());
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
