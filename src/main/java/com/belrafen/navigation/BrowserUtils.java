@@ -80,6 +80,8 @@ public class BrowserUtils {
 
     private static void start(Intent intent) {
         AppContext.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** The login screen. */
     public static void openLoginPage() {
         ListenerHub.getInstance().requestLogin(null);
@@ -87,11 +89,10 @@ public class BrowserUtils {
 
     /** The gift's detail screen; page, when known, gives its game. */
     public static void openGift(GiftModel.GiftItem gift, GiftData.GiftPage page) {
-        Context context = AppContext.getContext();
-        Intent intent = new Intent(context, GiftDetailActivity.class).putExtra("GameGifInfo", gift.toByteArray());
+        Intent intent = new Intent(AppContext.getContext(), GiftDetailActivity.class).putExtra("GameGifInfo", gift.toByteArray());
         if (page != null) {
             intent.putExtra("GameSoftObject", page.getSoftInfo().toByteArray());
         }
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start(intent);
     }
 }

@@ -6,22 +6,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrafen.backend.BackendServer;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.news.NewsManager;
+import com.belrafen.user.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Starts the backend stand-in for a test, points the app's HTTP at it and lets bound taps through. */
+/** Starts the backend stand-in for a test and points the app's HTTP at it, on an app without earlier tests' listeners. */
 public class TestBackend {
     public static void start() throws Exception {
         // ButterKnife turns taps off until the main looper runs its re-enable; a test ended before
         // that (the looper is reset between tests) would leave the bound clicks off for the next.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+        // The app's singletons outlive a test: the screens of earlier tests would still hear (and
+        // send requests on) this test's events.
+        ((List<?>) field(ListenerHub.class, "listeners").get(ListenerHub.getInstance())).clear();
+        ((List<?>) field(UserManager.class, "listeners").get(UserManager.getInstance())).clear();
+        field(NewsManager.class, "instance").set(null, null);
+        field(EventBus.class, "defaultInstance").set(null, null);
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
