@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import com.belrafen.data.ScriptDownloadData;
 import com.belrafen.engine.ScriptEngine;
 import com.belrafen.event.ScriptRepoChangeEvent;
 import com.belrafen.navigation.BrowserUtils;
+import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
+import com.belrafen.script.ScriptData;
 import com.belrafen.thread.ThreadManager;
 import com.belrafen.util.ToastUtil;
 
@@ -73,6 +76,18 @@ public class DownloadButton extends TextView {
         softItem = null;
         listeners.clear();
         refresh();
+    }
+
+    /** Shows the script of a detail page. */
+    public void setData(ScriptData data) {
+        ScriptProto.ScriptDetail script = data.getScript();
+        setData(new ScriptDownloadData(ScriptProto.ScriptInfo.newBuilder().setId(script.getId()).setName(script.getTitle())
+                .setDownloadUrl(script.getDownloadUrl()).build()));
+    }
+
+    /** In the floating window over a game the button takes less room. */
+    public void setFloatMode(boolean floatMode) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, floatMode ? 12 : 14);
     }
 
     public void addButtonListener(DownloadButtonListener listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alnoVo.module.script.view.activity.ScriptDetailActivity;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptHelper;
@@ -13,8 +14,6 @@ import com.flamingo.router_lib.Router;
 
 /** Opens the app's pages from anywhere: web pages in WebActivity, and the native screens. */
 public class BrowserUtils {
-    private static final String SCRIPT_DETAIL = "com.alnoVo.module.script.view.activity.ScriptDetailActivity";
-
     public static void openWeb(String title, String url) {
         Router.build("web").withExtra(WebActivity.EXTRA_TITLE, title).withExtra(WebActivity.EXTRA_URL, url)
                 .navigate(AppContext.getContext());
@@ -28,7 +27,7 @@ public class BrowserUtils {
     /** The script's detail screen, given extra "script_id". */
     public static void openScriptDetail(ScriptProto.Script script) {
         Context context = AppContext.getContext();
-        context.startActivity(new Intent().setClassName(context, SCRIPT_DETAIL)
+        context.startActivity(new Intent(context, ScriptDetailActivity.class)
                 .putExtra("script_id", ScriptHelper.getScriptId(script)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.belrafen.base.BaseActivity;
-import com.belrafen.button.DownloadButton;
+import com.belrafen.download.DownloadButton;
 import com.belrafen.config.AppFlags;
 import com.belrafen.contract.ScriptDetailContract;
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ import com.belrafen.log.Logger;
 import com.belrafen.presenter.ScriptDetailPresenter;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
-import com.belrafen.report.ReportKeys;
+import com.belrafen.stat.StatKeys;
 import com.belrafen.score.event.ScoreSuccessEvent;
 import com.belrafen.script.RemainingTimeFormatter;
 import com.belrafen.script.ScreenRatioChecker;
@@ -255,13 +255,13 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // with.
         final int scriptId = scriptData.getId();
         this.mButtonScriptAction.setData(scriptData);
-        this.mButtonScriptAction.setDownloadButtonListener(new DownloadButton.DownloadButtonListener() {
+        this.mButtonScriptAction.addButtonListener(new DownloadButton.DownloadButtonListener() {
             @Override
-            public void onPrepare() {
+            public void onDownloadClick() {
             }
 
             @Override
-            public void onStart() {
+            public void onStartClick() {
                 EventTracker.getInstance().newEvent().put("ScriptID", String.valueOf(scriptId)).send(4015);
             }
         });
@@ -569,7 +569,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
             this.mButtonInstallGame.setOnClickHook(new com.belrafen.button.GameInstallButton.OnClickHook() {
                 @Override
                 public void onClick() {
-                    EventTracker.getInstance().newEvent().put(ReportKeys.KEY_REFER, SoftHelper.getRefer(softInfo)).put("PkgName", SoftHelper.getPackageName(softInfo)).put("ScriptID", String.valueOf(scriptId)).send(4006);
+                    EventTracker.getInstance().newEvent().put(StatKeys.KEY_REFER, SoftHelper.getRefer(softInfo)).put("PkgName", SoftHelper.getPackageName(softInfo)).put("ScriptID", String.valueOf(scriptId)).send(4006);
                 }
             });
         }
@@ -600,8 +600,8 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         this.mTipRecyclerView.removeAllViews();
         for (com.belrafen.tip.TipRecord tipRecord : (List<com.belrafen.tip.TipRecord>) tips) {
             com.belrafen.holder.TipRecordViewHolder viewHolder = new com.belrafen.holder.TipRecordViewHolder(LayoutInflater.from(this).inflate(R.layout.item_tip_record_simple, this.mTipRecyclerView, false));
-            viewHolder.bind((com.belrafen.adapter.ItemData) tipRecord);
-            this.mTipRecyclerView.addView(viewHolder.rootView);
+            viewHolder.bind((com.belrafen.listitem.BaseItem) tipRecord);
+            this.mTipRecyclerView.addView(viewHolder.itemView);
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("\u5df2\u6709");

@@ -11,15 +11,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrafen.shadow.ShadowView;
-import com.belrafen.button.DownloadButton;
-import com.belrafen.button.InstallButton;
-import com.belrafen.scroll.ObservableScrollView;
+import com.belrafen.download.DownloadButton;
+import com.belrafen.button.GameInstallButton;
+import com.belrafen.scroll.ScrollContainer;
 import com.alnoVo.R;
-import com.alnoVo.Widget.ScoreStarView;
+import com.alnoVo.Widget.StarRateView;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.module.base.view.ExpandableTextView;
 import com.belrafen.ca.CommonImageView;
-import com.belrafen.widget.ScreenRatioListView;
+import com.belrafen.widget.FlowLayout;
 
 /**
  * Binds the views of a ScriptDetailActivity from a source view with ButterKnife, and clears them
@@ -123,12 +123,12 @@ public class ScriptDetailActivity_ViewBinding implements Unbinder {
         target.mTextTitleScriptInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.text_title_script_info, "field 'mTextTitleScriptInfo'", TextView.class);
         target.mTextScriptInfo = (ExpandableTextView) Utils.findRequiredViewAsType(source, R.id.text_script_info, "field 'mTextScriptInfo'", ExpandableTextView.class);
         target.mTextTitleScreenRatio = (TextView) Utils.findRequiredViewAsType(source, R.id.text_title_screen_ratio, "field 'mTextTitleScreenRatio'", TextView.class);
-        target.mLayoutScreenRatioList = (ScreenRatioListView) Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", ScreenRatioListView.class);
+        target.mLayoutScreenRatioList = (FlowLayout) Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", FlowLayout.class);
         target.mShadowViewInstallGame = (ShadowView) Utils.findRequiredViewAsType(source, R.id.shadow_view_install_game, "field 'mShadowViewInstallGame'", ShadowView.class);
         target.mIconGame = (CommonImageView) Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", CommonImageView.class);
         target.mTextHintInstallGame = (TextView) Utils.findRequiredViewAsType(source, R.id.text_hint_install_game, "field 'mTextHintInstallGame'", TextView.class);
         view = Utils.findRequiredView(source, R.id.button_install_game, "field 'mButtonInstallGame' and method 'onClickInstallGameButton'");
-        target.mButtonInstallGame = (InstallButton) Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", InstallButton.class);
+        target.mButtonInstallGame = (GameInstallButton) Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", GameInstallButton.class);
         viewButtonInstallGame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class ScriptDetailActivity_ViewBinding implements Unbinder {
             target.onClickInstallGameButton();
           }
         });
-        target.mScrollView = (ObservableScrollView) Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ObservableScrollView.class);
+        target.mScrollView = (ScrollContainer) Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollContainer.class);
         target.mRoot = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", ConstraintLayout.class);
         target.mRateTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_rate, "field 'mRateTextView'", TextView.class);
         target.mIsFitDeviceTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.text_is_fit_device, "field 'mIsFitDeviceTextView'", TextView.class);
@@ -203,12 +203,12 @@ public class ScriptDetailActivity_ViewBinding implements Unbinder {
         target.mLayoutScriptNoScore = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.layout_script_no_score, "field 'mLayoutScriptNoScore'", ConstraintLayout.class);
         target.mTextScore = (TextView) Utils.findRequiredViewAsType(source, R.id.txt_score, "field 'mTextScore'", TextView.class);
         target.mTextScoreTotalCount = (TextView) Utils.findRequiredViewAsType(source, R.id.text_script_score_total_count, "field 'mTextScoreTotalCount'", TextView.class);
-        target.mImageScoreOne = (ScoreStarView) Utils.findRequiredViewAsType(source, R.id.img_score_1, "field 'mImageScoreOne'", ScoreStarView.class);
-        target.mImageScoreTwo = (ScoreStarView) Utils.findRequiredViewAsType(source, R.id.img_score_2, "field 'mImageScoreTwo'", ScoreStarView.class);
-        target.mImageScoreThree = (ScoreStarView) Utils.findRequiredViewAsType(source, R.id.img_score_3, "field 'mImageScoreThree'", ScoreStarView.class);
+        target.mImageScoreOne = (StarRateView) Utils.findRequiredViewAsType(source, R.id.img_score_1, "field 'mImageScoreOne'", StarRateView.class);
+        target.mImageScoreTwo = (StarRateView) Utils.findRequiredViewAsType(source, R.id.img_score_2, "field 'mImageScoreTwo'", StarRateView.class);
+        target.mImageScoreThree = (StarRateView) Utils.findRequiredViewAsType(source, R.id.img_score_3, "field 'mImageScoreThree'", StarRateView.class);
 
-        target.mImageScoreFour = (ScoreStarView) Utils.findRequiredViewAsType(source, R.id.img_score_4, "field 'mImageScoreFour'", ScoreStarView.class);
-        target.mImageScoreFive = (ScoreStarView) Utils.findRequiredViewAsType(source, R.id.img_score_5, "field 'mImageScoreFive'", ScoreStarView.class);
+        target.mImageScoreFour = (StarRateView) Utils.findRequiredViewAsType(source, R.id.img_score_4, "field 'mImageScoreFour'", StarRateView.class);
+        target.mImageScoreFive = (StarRateView) Utils.findRequiredViewAsType(source, R.id.img_score_5, "field 'mImageScoreFive'", StarRateView.class);
         // btn_score has no field on the activity; only its listener is bound. The view is kept
         // here only so unbind() can detach the listener.
         view = Utils.findRequiredView(source, R.id.btn_score, "method 'onClickScoreScript'");
