@@ -8,6 +8,7 @@ import com.alnoVo.R;
 import com.alnoVo.View.GiftDetailActivity;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.module.download.view.DownloadAndUpdateActivity;
+import com.alnoVo.module.script.view.activity.ScriptDetailActivity;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
@@ -24,8 +25,6 @@ import java.util.Locale;
 
 /** Opens the app's pages from anywhere: web pages in WebActivity, and the native screens. */
 public class BrowserUtils {
-    private static final String SCRIPT_DETAIL = "com.alnoVo.module.script.view.activity.ScriptDetailActivity";
-
     public static void openWeb(String title, String url) {
         Router.build("web").withExtra(WebActivity.EXTRA_TITLE, title).withExtra(WebActivity.EXTRA_URL, url)
                 .navigate(AppContext.getContext());
@@ -39,7 +38,7 @@ public class BrowserUtils {
     /** The script's detail screen, given extra "script_id". */
     public static void openScriptDetail(ScriptProto.Script script) {
         Context context = AppContext.getContext();
-        context.startActivity(new Intent().setClassName(context, SCRIPT_DETAIL)
+        context.startActivity(new Intent(context, ScriptDetailActivity.class)
                 .putExtra("script_id", ScriptHelper.getScriptId(script)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
