@@ -23,6 +23,7 @@ import com.belrafen.nc.EntryRouter;
 import com.belrafen.pk.EntryGroup;
 import com.belrafen.user.TaskManager;
 import com.belrafen.util.DensityUtil;
+import com.flamingo.router_lib.Router;
 
 /** The Mine tab's list: header, entry tiles, rows, dividers and banners, each shown by its own holder. */
 public class MineAdapter extends BaseRecyclerAdapter<BaseItem> {
@@ -125,6 +126,17 @@ public class MineAdapter extends BaseRecyclerAdapter<BaseItem> {
         private void show(EntryGroup group) {
             LinearLayout tiles = (LinearLayout) itemView;
             tiles.removeAllViews();
+            // The user's own scripts come first: recently added, bought, and on this device.
+            TextView myScripts = new TextView(tiles.getContext());
+            myScripts.setText(R.string.my_script);
+            myScripts.setGravity(Gravity.CENTER);
+            myScripts.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Router.build("script_mine").navigate(v.getContext());
+                }
+            });
+            tiles.addView(myScripts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             for (int i = 0; group != null && i < group.getEntries().size(); i++) {
                 XXEntryView tile = new XXEntryView(tiles.getContext());
                 tile.bind(group, i);

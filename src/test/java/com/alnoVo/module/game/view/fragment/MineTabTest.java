@@ -22,6 +22,7 @@ import com.alnoVo.module.game.view.widget.XXEntryView;
 import com.alnoVo.module.game.view.widget.XXMainTopBar;
 import com.alnoVo.module.my.view.activity.LevelDetailActivity;
 import com.alnoVo.module.my.view.activity.MyTaskActivity;
+import com.alnoVo.module.my.view.activity.ScriptMineActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.account.LoginStatus;
 import com.belrafen.api.BaseRequest;
@@ -158,6 +159,7 @@ public class MineTabTest {
         assertOpens(CoolplayInstallActivity.class, tap(row("安装酷玩")));
         assertOpens(ScriptModeSettingActivity.class, tap(row("设置")));
         assertOpens(LoginActivity.class, tap(row("点击登录")));
+        assertOpens(ScriptMineActivity.class, tap(find(activity.getWindow().getDecorView(), "我的脚本")));
 
         Intent login = tap(row("能量卡"));
         assertOpens(LoginActivity.class, login);
