@@ -94,4 +94,15 @@ public class BrowserUtils {
         }
         start(intent);
     }
+
+    /** The game's detail page (a page of the backend); from names the list it was opened from. */
+    public static void openGameDetail(int gameId, String pkg, String from) {
+        openWeb(AppContext.getContext().getString(R.string.xx_game_detail_title), String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, gameId));
+    }
+
+    /** The game's detail page found by its package, when its id is not at hand. */
+    public static void openGameDetailByPackage(String pkg, String from) {
+        openWeb(AppContext.getContext().getString(R.string.xx_game_detail_title),
+                Uri.parse(ApiUrls.GAME_DETAIL_URL).buildUpon().clearQuery().appendQueryParameter("pkg", pkg).build().toString());
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alnoVo.module.game.view.activity.XXGameRankActivity;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.SearchProto;
@@ -15,7 +16,6 @@ import java.util.Locale;
  * games tab, 107 the gifts; a game its detail page; the other pages and URLs their web page.
  */
 public class EntryRouter {
-    private static final String RANK = "com.alnoVo.module.game.view.activity.XXGameRankActivity";
     private static final String GIFTS = "com.belrafen.gamelist.MyGiftActivity";
 
     public static void open(Context context, SearchProto.BannerData data) {
@@ -25,7 +25,7 @@ public class EntryRouter {
         } else if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
             switch (data.getPage().getCateType()) {
                 case 104:
-                    start(context, RANK);
+                    start(context, XXGameRankActivity.class.getName());
                     return;
                 case 105:
                     BrowserUtils.openPage(1);

@@ -12,4 +12,12 @@ public class SoftHelper {
     public static String getPackageName(SearchProto.SoftInfo info) {
         return info.getPackageName();
     }
+
+    public static int getGameId(SearchProto.SoftItem item) {
+        return item.getId();
+    }
+
+    public static String getPackageName(SearchProto.SoftItem item) {
+        return item.getSoft().getAppInfo().getPackageName();
+    }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.LruCache;
 
 import com.belrafen.backend.BackendServer;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
 import com.belrafen.user.UserManager;
+import com.belrafen.util.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +19,7 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** Starts the backend stand-in for a test and points the app's HTTP at it, on an app without earlier tests' listeners. */
+/** Starts the backend stand-in for a test and points the app's HTTP at it, on an app without earlier tests' listeners or pictures. */
 public class TestBackend {
     public static void start() throws Exception {
         // ButterKnife turns taps off until the main looper runs its re-enable; a test ended before
@@ -29,6 +31,7 @@ public class TestBackend {
         ((List<?>) field(UserManager.class, "listeners").get(UserManager.getInstance())).clear();
         field(NewsManager.class, "instance").set(null, null);
         field(EventBus.class, "defaultInstance").set(null, null);
+        ((LruCache<?, ?>) field(ImageLoader.class, "cache").get(ImageLoader.getInstance())).evictAll();
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

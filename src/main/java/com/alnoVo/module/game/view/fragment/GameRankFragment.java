@@ -19,7 +19,7 @@ import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.rank.RankRequest;
 import com.belrafen.widget.XxRecyclerView;
-import com.belrafen.soft.SoftUtils;
+import com.belrafen.soft.SoftHelper;
 import com.belrafen.stat.StatKeys;
 import com.belrafen.stat.EventTracker;
 import com.alnoVo.R;
@@ -146,7 +146,7 @@ public class GameRankFragment extends BaseFragment {
                     holder.setOnItemClickListener(new GameVerticalHolder.OnItemClickListener() {
                         public void onItemClick(SearchProto.SoftItem data) {
                             EventTracker.getInstance().newEvent().put(StatKeys.KEY_RANK_NAME, GameRankFragment.this.mRankName).put("PkgName", data.getSoft().getAppInfo().getPackageName()).put("Name", data.getSoft().getAppInfo().getName()).send(4142);
-                            BrowserUtils.openGameDetail(SoftUtils.getGameId(data), SoftUtils.getPackageName(data), "Rank");
+                            BrowserUtils.openGameDetail(SoftHelper.getGameId(data), SoftHelper.getPackageName(data), "Rank");
                         }
                     });
                     holder.setOnButtonClickListener(new DownloadButton.OnButtonClickListener() {
