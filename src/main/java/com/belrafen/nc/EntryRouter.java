@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alnoVo.module.game.view.activity.XXGameRankActivity;
 import com.belrafen.config.ApiUrls;
+import com.belrafen.gamelist.MyGiftActivity;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.SearchProto;
 
@@ -16,8 +17,6 @@ import java.util.Locale;
  * games tab, 107 the gifts; a game its detail page; the other pages and URLs their web page.
  */
 public class EntryRouter {
-    private static final String GIFTS = "com.belrafen.gamelist.MyGiftActivity";
-
     public static void open(Context context, SearchProto.BannerData data) {
         String url = data.getUrl();
         if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_SimpleGame) {
@@ -25,13 +24,13 @@ public class EntryRouter {
         } else if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
             switch (data.getPage().getCateType()) {
                 case 104:
-                    start(context, XXGameRankActivity.class.getName());
+                    start(context, XXGameRankActivity.class);
                     return;
                 case 105:
                     BrowserUtils.openPage(1);
                     return;
                 case 107:
-                    start(context, GIFTS);
+                    start(context, MyGiftActivity.class);
                     return;
                 default:
                     break;
@@ -51,8 +50,8 @@ public class EntryRouter {
         return new String[]{String.valueOf(data.getType().getNumber()), name};
     }
 
-    private static void start(Context context, String activity) {
-        Intent intent = new Intent().setClassName(context, activity);
+    private static void start(Context context, Class<? extends Activity> activity) {
+        Intent intent = new Intent(context, activity);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
