@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.belrafen.common.FloatPage;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.config.BroadcastActions;
 import com.belrafen.data.ScriptDownloadData;
@@ -145,6 +146,8 @@ public class DownloadButton extends TextView {
             }
             if (present) {
                 ScriptEngine.run(data.getFile());
+                // While it runs, the floating window over the game shows the script.
+                FloatPage.show(getContext(), new FloatPage.Params(data.getScriptInfo().getId()));
             } else {
                 download(data);
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.belrafen.util.DensityUtil;
 
-/** A left-to-right gradient between two colours, with rounded corners and a faint edge for its shadow if asked. */
+/** A gradient (left to right unless set otherwise) between two colours, with rounded corners and a faint edge for its shadow if asked. */
 public class GradientBackgroundDrawable extends GradientDrawable {
     private final int radius;
     private int startColor;
@@ -19,6 +19,12 @@ public class GradientBackgroundDrawable extends GradientDrawable {
 
     public GradientBackgroundDrawable setRounded(boolean rounded) {
         setCornerRadius(rounded ? radius : 0);
+        return this;
+    }
+
+    /** Left to right, or else top to bottom. */
+    public GradientBackgroundDrawable setHorizontal(boolean horizontal) {
+        setOrientation(horizontal ? Orientation.LEFT_RIGHT : Orientation.TOP_BOTTOM);
         return this;
     }
 

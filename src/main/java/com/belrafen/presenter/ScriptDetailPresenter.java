@@ -1,9 +1,11 @@
 package com.belrafen.presenter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.alnoVo.R;
 import com.belrafen.api.BaseRequest;
@@ -171,8 +173,13 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
         return true;
     }
 
+    /** On a page that is no activity (the floating window) the dialog is an overlay window of its own. */
     private void choose(int title, String[] items, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(view.getContext()).setTitle(title).setItems(items, listener).show();
+        AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setTitle(title).setItems(items, listener).create();
+        if (!(view.getContext() instanceof Activity)) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        }
+        dialog.show();
     }
 
     /** Sends a buy, tip or score; once it is taken the page shows it. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrafen.backend.BackendServer;
+import com.belrafen.common.FloatPage;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
 import com.belrafen.user.UserManager;
@@ -29,6 +30,7 @@ public class TestBackend {
         ((List<?>) field(UserManager.class, "listeners").get(UserManager.getInstance())).clear();
         field(NewsManager.class, "instance").set(null, null);
         field(EventBus.class, "defaultInstance").set(null, null);
+        field(FloatPage.class, "current").set(null, null);
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

@@ -22,27 +22,27 @@ import butterknife.Unbinder;
 import com.belrafen.common.FloatPage;
 import com.belrafen.contract.ScriptDetailContract;
 import com.belrafen.download.DownloadButton;
-import com.belrafen.download.SoftDownloadButton;
+import com.belrafen.button.GameInstallButton;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.score.event.ScoreSuccessEvent;
-import com.belrafen.scriptinfo.ScreenRatioMatcher;
-import com.belrafen.scriptinfo.ScriptInfo;
-import com.belrafen.scriptinfo.TimeFormatter;
+import com.belrafen.script.ScreenRatioChecker;
+import com.belrafen.script.ScriptData;
+import com.belrafen.script.RemainingTimeFormatter;
 import com.belrafen.shadow.ShadowView;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.support.ScrollContainer;
-import com.belrafen.ui.FlowLayout;
+import com.belrafen.scroll.ScrollContainer;
+import com.belrafen.widget.FlowLayout;
 import com.belrafen.ca.CommonImageView;
 import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.NumberUtil;
 import com.belrafen.util.DateUtil;
 import com.alnoVo.R;
-import com.alnoVo.Widget.StarImageView;
+import com.alnoVo.Widget.StarRateView;
 import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.module.base.view.ExpandableTextView;
 
@@ -55,8 +55,8 @@ import java.util.Locale;
  * Floating-window form of the script detail page, driven by ScriptDetailContract's presenter. It
  * is registered on EventBus from construction until onDestroy.
  */
-public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView implements ScriptDetailContract.IView {
-    private ScriptDetailContract.IPresenter presenter;
+public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView implements ScriptDetailContract.View {
+    private ScriptDetailContract.Presenter presenter;
 
     @BindView(R.id.root)
     ConstraintLayout mRoot;
@@ -94,15 +94,15 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     @BindView(R.id.txt_score)
     TextView mTextScore;
     @BindView(R.id.img_score_1)
-    StarImageView mImageScoreOne;
+    StarRateView mImageScoreOne;
     @BindView(R.id.img_score_2)
-    StarImageView mImageScoreTwo;
+    StarRateView mImageScoreTwo;
     @BindView(R.id.img_score_3)
-    StarImageView mImageScoreThree;
+    StarRateView mImageScoreThree;
     @BindView(R.id.img_score_4)
-    StarImageView mImageScoreFour;
+    StarRateView mImageScoreFour;
     @BindView(R.id.img_score_5)
-    StarImageView mImageScoreFive;
+    StarRateView mImageScoreFive;
     @BindView(R.id.text_script_score_total_count)
     TextView mTextScoreTotalCount;
     @BindView(R.id.button_buy_bottom)
@@ -165,6 +165,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     ImageView mTextExamining;
     @BindView(R.id.text_screen_ratio_usability)
     TextView mTextScreenRatioUsability;
+    @BindView(R.id.text_title_screen_ratio)
+    TextView mTextTitleScreenRatio;
     @BindView(R.id.layout_screen_ratio_list)
     FlowLayout mLayoutScreenRatioList;
     @BindView(R.id.button_go_to_usage_detail)
@@ -186,7 +188,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     @BindView(R.id.icon_game)
     CommonImageView mIconGame;
     @BindView(R.id.button_install_game)
-    SoftDownloadButton mButtonInstallGame;
+    GameInstallButton mButtonInstallGame;
     @BindView(R.id.shadow_view_install_game)
     ShadowView mShadowViewInstallGame;
 
@@ -220,7 +222,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             @Override
             public void onStateChanged(int state) {
                 if (state == 3) {
-                    showContent();
+                    showLoadingState();
                     presenter.reload();
                 }
             }
@@ -242,8 +244,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         mShadowViewInstallGame.setVisibility(View.GONE);
         mTextHintInstallGame.setVisibility(View.GONE);
         // Starts the tip section in its empty layout until records arrive.
-        showTipRecords(null, 0);
-        presenter.loadData();
+        bindTipRecords(null, 0);
+        presenter.start();
     }
 
     @Override
@@ -283,12 +285,12 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void showContent() {
+    public void showLoadingState() {
         pageSwitcher.setState(1);
     }
 
     @Override
-    public void showScriptDetail(final ScriptInfo script) {
+    public void bindScriptData(final ScriptData script) {
         ExpandableTextView.OnExpandListener scriptInfoExpandListener = new ExpandableTextView.OnExpandListener() {
             @Override
             public void onExpand() {
@@ -356,8 +358,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         StateListDrawable pressed = new StateListDrawable();
         pressed.addState(
                 new int[]{android.R.attr.state_pressed},
-                (new com.belrafen.drawable.GradientColorDrawable(getContext()))
-                        .setRound(true)
+                (new com.belrafen.drawable.GradientBackgroundDrawable(getContext()))
+                        .setRounded(true)
                         .setHorizontal(true)
                         .setStartColor("#6d56f2")
                         .setEndColor("#a860f4")
@@ -365,8 +367,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
         pressed.addState(
                 new int[]{},
-                (new com.belrafen.drawable.GradientColorDrawable(getContext()))
-                        .setRound(true)
+                (new com.belrafen.drawable.GradientBackgroundDrawable(getContext()))
+                        .setRounded(true)
                         .setHorizontal(true)
                         .setStartColor("#796df5")
                         .setEndColor("#bf7af7")
@@ -421,7 +423,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
      * throws on unboxing.
      */
     private void setStarRate(final Float rate) {
-        List<StarImageView> list = new ArrayList<>();
+        List<StarRateView> list = new ArrayList<>();
         list.add(mImageScoreOne);
         list.add(mImageScoreTwo);
         list.add(mImageScoreThree);
@@ -448,12 +450,12 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScoreSucc(ScoreSuccessEvent event) {
-        showContent();
+        showLoadingState();
         presenter.reload();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeScriptStateText(com.belrafen.scriptstate.event.ScriptStateTextEvent event) {
+    public void onChangeScriptStateText(com.belrafen.scriptstate.event.StateTextChangeEvent event) {
         // Runs on the main thread and overwrites whatever text setScriptState last put in this
         // view.
         mTextScriptState.setText(event.getText());
@@ -465,9 +467,9 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
      * examining check replaces the state text and hides buying, and the final state == 1 check
      * hides buying whatever came before.
      */
-    private void setScriptState(final ScriptInfo data) {
-        com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextExamining, 5);
-        com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextAdvance, 4);
+    private void setScriptState(final ScriptData data) {
+        com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextExamining, 5);
+        com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextAdvance, 4);
         mButtonBuy.setVisibility(View.VISIBLE);
         mButtonBuyBottom.setVisibility(View.VISIBLE);
         mShadowViewInstallGame.setVisibility(View.VISIBLE);
@@ -480,22 +482,22 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         if (data.isFree() && data.getScript().getStatus() == 0) {
             mTextScriptState.setText("任你玩");
 
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 1);
+            com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 1);
             mButtonBuy.setVisibility(View.GONE);
             mButtonBuyBottom.setVisibility(View.GONE);
             mShadowViewInstallGame.setVisibility(View.GONE);
-        } else if (data.isBought()) {
+        } else if (data.isPaid()) {
             mButtonBuy.setText("续时");
             mButtonBuyBottom.setText("续时");
-            if (data.getRemainTime() > 0) {
-                mTextScriptState.setText("已兑换，剩余" + TimeFormatter.formatRemainTime(data.getRemainTime()));
-                com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 3);
+            if (data.getRemainingTime() > 0) {
+                mTextScriptState.setText("已兑换，剩余" + RemainingTimeFormatter.format(data.getRemainingTime()));
+                com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 3);
             } else {
                 // For a bought script with no remaining time and a state other than 0 or 1, the
                 // state text keeps its previous value.
                 if (data.getScript().getStatus() == 0) {
                     mTextScriptState.setText("可兑换");
-                    com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 2);
+                    com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 2);
                 } else if (data.getScript().getStatus() == 1) {
                     mTextNormalState.setVisibility(View.GONE);
                     mTextScriptState.setText(R.string.script_state_of_off);
@@ -506,23 +508,23 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             mTextScriptState.setText(R.string.script_state_of_off);
         } else if (data.canTrial() && data.getScript().getStatus() == 0) {
             if (data.getScript().getTrialMode() == 1) {
-                if (data.getRemainTime() > 0) {
-                    mTextScriptState.setText("试玩中，剩余" + TimeFormatter.formatRemainTime(data.getRemainTime()));
+                if (data.getRemainingTime() > 0) {
+                    mTextScriptState.setText("试玩中，剩余" + RemainingTimeFormatter.format(data.getRemainingTime()));
                 } else {
                     mTextScriptState.setText("可兑换");
                 }
             } else {
-                mTextScriptState.setText("可试玩" + TimeFormatter.formatRemainTime(data.getRemainTime()));
+                mTextScriptState.setText("可试玩" + RemainingTimeFormatter.format(data.getRemainingTime()));
             }
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 2);
+            com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 2);
         } else {
             mTextScriptState.setText("未兑换");
-            com.alnoVo.module.script.view.widget.ScriptTagHelper.showTag(mTextNormalState, 6);
+            com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 6);
         }
         mTextScriptState.setTextColor(getResources().getColor(R.color.script_standard_color_gray3));
         // If neither isAdvance nor isNormal holds, the advance tag keeps the visibility showTag
         // left on it.
-        if (data.isAdvance()) {
+        if (data.isAdvanced()) {
             mTextAdvance.setVisibility(View.VISIBLE);
         } else if (data.isNormal()) {
             mTextAdvance.setVisibility(View.GONE);
@@ -553,7 +555,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         }
     }
 
-    private void setScriptUpdateInfo(final ScriptInfo script) {
+    private void setScriptUpdateInfo(final ScriptData script) {
         mTextUpdateTime.setText(
                 getResources().getString(
                         R.string.script_update_time,
@@ -567,16 +569,16 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         this.mTextScriptUpdateInfo.setText(script.getScript().getUpdateInfo());
     }
 
-    private void setScreenRatioInfo(final ScriptInfo script) {
+    private void setScreenRatioInfo(final ScriptData script) {
         // Advance scripts hide the usability line but still get a single "all resolutions" chip
         // below instead of the ratio list.
-        if (script.isAdvance()) {
+        if (script.isAdvanced()) {
             mTextScreenRatioUsability.setVisibility(View.GONE);
         } else {
             mTextScreenRatioUsability.setVisibility(View.VISIBLE);
         }
 
-        if (ScreenRatioMatcher.isMatch(getContext(), script.getScript().getScreenRatioList())) {
+        if (ScreenRatioChecker.isSupported(getContext(), script.getScript().getScreenRatioList())) {
             mTextScreenRatioUsability.setText(getResources().getString(
                     R.string.script_screen_ratio_state,
                     "适用"
@@ -603,7 +605,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
                 DensityUtil.dip2px(getContext(), 10f));
         mLayoutScreenRatioList.setVerticalSpacing(
                 DensityUtil.dip2px(getContext(), 10f));
-        if (script.isAdvance()) {
+        if (script.isAdvanced()) {
             TextView text = new TextView(getContext());
             text.setTextColor(getResources().getColor(R.color.script_standard_color_gray3));
             // getDimensionPixelSize already returns pixels, so the size is set in PX units. The
@@ -626,12 +628,12 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void showErrorState() {
+    public void showEmptyState() {
         pageSwitcher.setState(3);
     }
 
     @Override
-    public void onScriptStatusChanged(final ScriptInfo script, final SearchProto.SoftInfo softData) {
+    public void bindGameInfo(final ScriptData script, final SearchProto.SoftInfo softData) {
         // do nothing
     }
 
@@ -643,7 +645,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void setDownloadSoftDataV2(SearchProto.SoftInfo softData) {
+    public void bindInstallButton(int scriptId, SearchProto.SoftInfo softData) {
         // A null value is ignored and the button keeps its previous data.
         if (softData != null) {
             mButtonInstallGame.setSoftData(softData);
@@ -651,7 +653,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     @Override
-    public void showTipRecords(final List<com.belrafen.tip.TipRecord> records, final int total) {
+    public void bindTipRecords(final List<com.belrafen.tip.TipRecord> records, final int total) {
         // A null or empty list shows the empty hint and the side tip button. A non-empty list uses
         // INVISIBLE for the hint so it keeps its space.
         if (records == null || records.size() == 0) {
@@ -673,7 +675,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             mTipRecyclerView.removeAllViews();
 
             for (com.belrafen.tip.TipRecord record : records) {
-                com.belrafen.holder.TipRecordHolder tipHolder = new com.belrafen.holder.TipRecordHolder(
+                com.belrafen.holder.TipRecordViewHolder tipHolder = new com.belrafen.holder.TipRecordViewHolder(
                         LayoutInflater.from(getContext()).inflate(
                                 R.layout.item_tip_record_simple,
                                 mTipRecyclerView,
@@ -707,7 +709,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
      */
     @OnClick({R.id.button_buy, R.id.button_buy_bottom})
     public void onClickBuyButton() {
-        presenter.buyScript();
+        presenter.buy();
     }
 
     @OnClick(R.id.button_install_game)
@@ -717,12 +719,12 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @OnClick(R.id.button_go_to_usage_detail)
     public void onClickGoToUsageDetail() {
-        presenter.showUsageDetail();
+        presenter.openUsageDetail();
     }
 
     @OnClick(R.id.button_go_to_video_usage_detail)
     public void onClickGoToVideoUsageDetail() {
-        presenter.showVideoUsageDetail();
+        presenter.openVideoUsageDetail();
     }
 
     @OnClick({R.id.button_tip_bottom, R.id.button_tip_right})
@@ -732,10 +734,10 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @OnClick(R.id.button_go_to_rank_list)
     public void onClickGoToTipRankList() {
-        presenter.showTipRankList();
+        presenter.openTipRankList();
     }
 
-    @OnClick(R.id.button_score)
+    @OnClick(R.id.btn_score)
     public void onClickScoreScript() {
         presenter.scoreScript();
     }

@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.belrafen.button.DownloadButton;
-import com.belrafen.button.InstallButton;
-import com.belrafen.scroll.ScrollLayout;
+import com.belrafen.download.DownloadButton;
+import com.belrafen.button.GameInstallButton;
+import com.belrafen.scroll.ScrollContainer;
 import com.belrafen.shadow.ShadowView;
 import com.belrafen.ca.CommonImageView;
-import com.belrafen.widget.ListLayout;
+import com.belrafen.widget.FlowLayout;
 import com.alnoVo.R;
-import com.alnoVo.Widget.StarImageView;
+import com.alnoVo.Widget.StarRateView;
 import com.alnoVo.Widget.XxTopbar;
-import com.alnoVo.module.base.view.InfoTextView;
+import com.alnoVo.module.base.view.ExpandableTextView;
 
 /**
  * Binds FloatScriptDetailView's fields to views in source and routes its buttons to the view's
@@ -107,16 +107,16 @@ public class FloatScriptDetailView_ViewBinding implements Unbinder {
     target.mGuidelineScriptState = Utils.findRequiredView(source, R.id.guideline_script_state, "field 'mGuidelineScriptState'");
     target.mShadowViewScriptUpdateInfo = Utils.findRequiredViewAsType(source, R.id.shadow_view_script_update_info, "field 'mShadowViewScriptUpdateInfo'", ShadowView.class);
     target.mTextTitleScriptUpdateInfo = Utils.findRequiredViewAsType(source, R.id.text_title_script_update_info, "field 'mTextTitleScriptUpdateInfo'", TextView.class);
-    target.mTextScriptUpdateInfo = Utils.findRequiredViewAsType(source, R.id.text_script_update_info, "field 'mTextScriptUpdateInfo'", InfoTextView.class);
+    target.mTextScriptUpdateInfo = Utils.findRequiredViewAsType(source, R.id.text_script_update_info, "field 'mTextScriptUpdateInfo'", ExpandableTextView.class);
     target.mTextTitleScriptInfo = Utils.findRequiredViewAsType(source, R.id.text_title_script_info, "field 'mTextTitleScriptInfo'", TextView.class);
-    target.mTextScriptInfo = Utils.findRequiredViewAsType(source, R.id.text_script_info, "field 'mTextScriptInfo'", InfoTextView.class);
+    target.mTextScriptInfo = Utils.findRequiredViewAsType(source, R.id.text_script_info, "field 'mTextScriptInfo'", ExpandableTextView.class);
     target.mTextTitleScreenRatio = Utils.findRequiredViewAsType(source, R.id.text_title_screen_ratio, "field 'mTextTitleScreenRatio'", TextView.class);
-    target.mLayoutScreenRatioList = Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", ListLayout.class);
+    target.mLayoutScreenRatioList = Utils.findRequiredViewAsType(source, R.id.layout_screen_ratio_list, "field 'mLayoutScreenRatioList'", FlowLayout.class);
     target.mShadowViewInstallGame = Utils.findRequiredViewAsType(source, R.id.shadow_view_install_game, "field 'mShadowViewInstallGame'", ShadowView.class);
     target.mIconGame = Utils.findRequiredViewAsType(source, R.id.icon_game, "field 'mIconGame'", CommonImageView.class);
     target.mTextHintInstallGame = Utils.findRequiredViewAsType(source, R.id.text_hint_install_game, "field 'mTextHintInstallGame'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_install_game, "field 'mButtonInstallGame' and method 'onClickInstallGameButton'");
-    target.mButtonInstallGame = Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", InstallButton.class);
+    target.mButtonInstallGame = Utils.castView(view, R.id.button_install_game, "field 'mButtonInstallGame'", GameInstallButton.class);
     buttonInstallGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class FloatScriptDetailView_ViewBinding implements Unbinder {
         target.onClickInstallGameButton();
       }
     });
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollContainer.class);
     target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", ConstraintLayout.class);
     target.mRateTextView = Utils.findRequiredViewAsType(source, R.id.text_rate, "field 'mRateTextView'", TextView.class);
     target.mIsFitDeviceTextView = Utils.findRequiredViewAsType(source, R.id.text_is_fit_device, "field 'mIsFitDeviceTextView'", TextView.class);
@@ -199,11 +199,11 @@ public class FloatScriptDetailView_ViewBinding implements Unbinder {
     target.mLayoutScriptNoScore = Utils.findRequiredViewAsType(source, R.id.layout_script_no_score, "field 'mLayoutScriptNoScore'", ConstraintLayout.class);
     target.mTextScore = Utils.findRequiredViewAsType(source, R.id.txt_score, "field 'mTextScore'", TextView.class);
     target.mTextScoreTotalCount = Utils.findRequiredViewAsType(source, R.id.text_script_score_total_count, "field 'mTextScoreTotalCount'", TextView.class);
-    target.mImageScoreOne = Utils.findRequiredViewAsType(source, R.id.img_score_1, "field 'mImageScoreOne'", StarImageView.class);
-    target.mImageScoreTwo = Utils.findRequiredViewAsType(source, R.id.img_score_2, "field 'mImageScoreTwo'", StarImageView.class);
-    target.mImageScoreThree = Utils.findRequiredViewAsType(source, R.id.img_score_3, "field 'mImageScoreThree'", StarImageView.class);
-    target.mImageScoreFour = Utils.findRequiredViewAsType(source, R.id.img_score_4, "field 'mImageScoreFour'", StarImageView.class);
-    target.mImageScoreFive = Utils.findRequiredViewAsType(source, R.id.img_score_5, "field 'mImageScoreFive'", StarImageView.class);
+    target.mImageScoreOne = Utils.findRequiredViewAsType(source, R.id.img_score_1, "field 'mImageScoreOne'", StarRateView.class);
+    target.mImageScoreTwo = Utils.findRequiredViewAsType(source, R.id.img_score_2, "field 'mImageScoreTwo'", StarRateView.class);
+    target.mImageScoreThree = Utils.findRequiredViewAsType(source, R.id.img_score_3, "field 'mImageScoreThree'", StarRateView.class);
+    target.mImageScoreFour = Utils.findRequiredViewAsType(source, R.id.img_score_4, "field 'mImageScoreFour'", StarRateView.class);
+    target.mImageScoreFive = Utils.findRequiredViewAsType(source, R.id.img_score_5, "field 'mImageScoreFive'", StarRateView.class);
     // btn_score has no field on the target and is bound only for its click handler. unbind()
     // therefore clears its listener but nulls no target field for it.
     view = Utils.findRequiredView(source, R.id.btn_score, "method 'onClickScoreScript'");
