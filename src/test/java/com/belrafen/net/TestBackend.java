@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.LruCache;
 
 import com.belrafen.backend.BackendServer;
+import com.belrafen.common.FloatPage;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
 import com.belrafen.user.UserManager;
@@ -32,6 +33,7 @@ public class TestBackend {
         field(NewsManager.class, "instance").set(null, null);
         field(EventBus.class, "defaultInstance").set(null, null);
         ((LruCache<?, ?>) field(ImageLoader.class, "cache").get(ImageLoader.getInstance())).evictAll();
+        field(FloatPage.class, "current").set(null, null);
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
