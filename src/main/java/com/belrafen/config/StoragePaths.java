@@ -25,6 +25,9 @@ public class StoragePaths {
 
     public static final String DOWNLOAD_RECOMMEND_FILE = APP_DATA_DIR + "download_recommand";
 
+    /** The channel the app was published on; 0: none. */
+    public static int CHANNEL_CODE;
+
     public static int CODE_A = Integer.parseInt("102");
     public static int CODE_B = Integer.parseInt("119");
     public static int CODE_C = Integer.parseInt("118");

@@ -38,11 +38,7 @@ public class HotSearchProvider extends BaseRequest {
         if (requested) {
             return;
         }
-        SearchProto.FuzzySearchKeyReq request = SearchProto.FuzzySearchKeyReq.newBuilder()
-                .setHeader(createHeader("REQUEST_HOT_SEARCH_KEYS"))
-                .setType(SearchProto.XXHotSearchKeyType.XXHotSearchKeyType_Game)
-                .build();
-        requested = RequestManager.getInstance().send(ApiUrls.HOT_SEARCH_URL, request.toByteArray(), new NetCallback() {
+        requested = requestHotWords(new NetCallback() {
             @Override
             public void onSuccess(NetResponse response) {
                 words.addAll(((SearchProto.FuzzySearchKeyRes) response.data).getKeysList());
@@ -53,6 +49,16 @@ public class HotSearchProvider extends BaseRequest {
             public void onFailure(NetResponse response) {
                 requested = false;
             }
-        }, "REQUEST_HOT_SEARCH_KEYS");
+        });
+    }
+
+    /** Asks for the hot words; the callback gets a SearchProto.FuzzySearchKeyRes. */
+    public static boolean requestHotWords(NetCallback callback) {
+        SearchProto.FuzzySearchKeyReq request = SearchProto.FuzzySearchKeyReq.newBuilder()
+                .setHeader(createHeader("REQUEST_HOT_SEARCH_KEYS"))
+                .setType(SearchProto.XXHotSearchKeyType.XXHotSearchKeyType_Game)
+                .build();
+        return RequestManager.getInstance().send(ApiUrls.HOT_SEARCH_URL, request.toByteArray(), callback,
+                "REQUEST_HOT_SEARCH_KEYS");
     }
 }

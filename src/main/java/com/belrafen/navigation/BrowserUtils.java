@@ -9,6 +9,7 @@ import com.alnoVo.View.GiftDetailActivity;
 import com.alnoVo.View.MainActivity;
 import com.alnoVo.module.download.view.DownloadAndUpdateActivity;
 import com.alnoVo.module.script.view.activity.ScriptDetailActivity;
+import com.alnoVo.module.search.view.activity.SearchActivity;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
@@ -42,7 +43,6 @@ public class BrowserUtils {
                 .putExtra("script_id", ScriptHelper.getScriptId(script)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    private static final String SEARCH = "com.alnoVo.module.search.view.activity.SearchActivity";
     private static final int NEWS_CHANNEL = 28888;
 
     /** The news page; what it has counts as read. */
@@ -68,7 +68,7 @@ public class BrowserUtils {
 
     /** The search page: from the screen that asks, type what to search, key the words to search at once. */
     public static void openSearchPage(int from, int type, String key) {
-        start(new Intent().setClassName(AppContext.getContext(), SEARCH).putExtra("from", from).putExtra("type", type)
+        start(new Intent(AppContext.getContext(), SearchActivity.class).putExtra("from", from).putExtra("type", type)
                 .putExtra("key", key));
     }
 

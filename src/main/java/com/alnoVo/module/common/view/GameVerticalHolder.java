@@ -6,13 +6,16 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.belrafen.ca.CommonImageView;
+import com.belrafen.config.ApiUrls;
 import com.belrafen.download.DownloadButton;
+import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.util.NumberUtil;
 
 /**
  * A game row: its place in the list (with setShowIndex), icon, name, download count and its
- * DownloadButton. Binds {SoftItem, notLast, index, ...}; a tap on the row reaches the item listener.
+ * DownloadButton. Binds {SoftItem, notLast, index, ...}; a tap on the row reaches the item listener,
+ * or without one opens the game's page.
  */
 public class GameVerticalHolder extends BaseHolder {
     public static int LAYOUT_ID = R.layout.xx_common_view_holder_vertical_game;
@@ -38,6 +41,9 @@ public class GameVerticalHolder extends BaseHolder {
             public void onClick(View v) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(item);
+                } else {
+                    // Lists that set no listener (search, category) open the game's page.
+                    BrowserUtils.openWeb(item.getSoft().getAppInfo().getName(), String.format(ApiUrls.GAME_DETAIL_URL, item.getId()));
                 }
             }
         });

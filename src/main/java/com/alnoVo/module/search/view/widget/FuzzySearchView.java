@@ -15,7 +15,7 @@ import com.belrafen.recyclerview.DividerDecoration;
 import com.belrafen.search.callback.QueryListener;
 import com.belrafen.searchdata.SearchDataLoader;
 import com.belrafen.stat.EventTracker;
-import com.belrafen.statkeys.StatKeys;
+import com.belrafen.stat.StatKeys;
 import com.belrafen.z.bc;
 import com.belrafen.z.bk;
 import com.alnoVo.R;
@@ -201,7 +201,7 @@ public class FuzzySearchView extends XxRecyclerView {
                         } else if (fromWhere == 1101) {
                             EventTracker.getInstance().newEvent().put(StatKeys.KEYWORD, keyword).send(2911);
                         }
-                        listener.onQuery(keyword);
+                        listener.onQueryChanged(keyword);
                     }
                 }
             });
