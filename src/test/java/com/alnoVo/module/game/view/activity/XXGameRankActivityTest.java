@@ -44,8 +44,15 @@ public class XXGameRankActivityTest {
     }
 
     /** The list of the tab's page once it shows the rows. */
-    private XxRecyclerView page(int tab, final int rows) throws Exception {
-        ((ViewGroup) activity.findViewById(R.id.xx_tab_indicator)).getChildAt(tab).performClick();
+    private XxRecyclerView page(final int tab, final int rows) throws Exception {
+        final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.xx_tab_indicator);
+        TestBackend.runUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return tabs.getChildCount() > tab;
+            }
+        });
+        tabs.getChildAt(tab).performClick();
         final XxRecyclerView list = find(activity.mViewPager.getChildAt(tab), XxRecyclerView.class);
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
