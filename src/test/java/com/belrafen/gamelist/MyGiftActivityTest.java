@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import com.alnoVo.View.GiftDetailActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
-import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
-import com.belrafen.jv.UserInfo;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.net.TestBackend;
 import com.zhushou.cc.R;
@@ -46,15 +43,12 @@ public class MyGiftActivityTest {
 
     @After
     public void tearDown() {
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
         MyGotGiftFragment.needRefresh = false;
     }
 
     private MyGiftActivity open(boolean loggedIn) {
         if (loggedIn) {
-            LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-            BaseRequest.uid = 10001;
+            TestBackend.login();
         }
         Intent intent = new Intent().setClassName(app, "com.belrafen.gamelist.MyGiftActivity");
         controller = Robolectric.buildActivity(MyGiftActivity.class, intent).setup();
@@ -130,8 +124,7 @@ public class MyGiftActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // What the login screen does once logged in; then the user comes back to the gifts.
-        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-        BaseRequest.uid = 10001;
+        TestBackend.login();
         ListenerHub.getInstance().notifyChanged(ListenerHub.TYPE_LOGIN);
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.LruCache;
 
+import com.belrafen.account.LoginStatus;
+import com.belrafen.api.BaseRequest;
 import com.belrafen.backend.BackendServer;
+import com.belrafen.jv.UserInfo;
 import com.belrafen.common.FloatPage;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
@@ -34,9 +37,19 @@ public class TestBackend {
         field(EventBus.class, "defaultInstance").set(null, null);
         ((LruCache<?, ?>) field(ImageLoader.class, "cache").get(ImageLoader.getInstance())).evictAll();
         field(FloatPage.class, "current").set(null, null);
+        // Each test starts logged out.
+        LoginStatus.setLoginInfo(null);
+        BaseRequest.uid = 0;
+        UserManager.getInstance().refresh();
         int port = BackendServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Logs in as the stand-in's user xiaoming (uid 10001), as LoginPresenter does. */
+    public static void login() {
+        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
+        BaseRequest.uid = 10001;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -13,13 +13,10 @@ import android.view.WindowManager;
 
 import com.alnoVo.R;
 import com.alnoVo.StartApp;
-import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
 import com.belrafen.backend.BackendServer;
 import com.belrafen.data.ScriptDownloadData;
 import com.belrafen.dialog.FloatDialog;
 import com.belrafen.download.DownloadButton;
-import com.belrafen.jv.UserInfo;
 import com.belrafen.net.TestBackend;
 import com.belrafen.proto.ScriptProto;
 
@@ -48,8 +45,6 @@ public class FloatWindowsTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
     }
 
     private static List<View> windows() {
@@ -77,8 +72,7 @@ public class FloatWindowsTest {
 
     @Test
     public void runningAScriptShowsItsFloatingDetail() throws Exception {
-        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-        BaseRequest.uid = 10001;
+        TestBackend.login();
         ScriptDownloadData script = new ScriptDownloadData(ScriptProto.ScriptInfo.newBuilder().setId(2).build());
         File file = script.getFile();
         file.getParentFile().mkdirs();

@@ -25,7 +25,6 @@ import com.alnoVo.module.my.view.activity.MyTaskActivity;
 import com.alnoVo.module.my.view.activity.ScriptMineActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.coolplay.CoolplayInstallActivity;
 import com.belrafen.jv.UserInfo;
@@ -35,12 +34,10 @@ import com.belrafen.net.TestBackend;
 import com.belrafen.qq.Prefs;
 import com.belrafen.remote.IRemoteListener;
 import com.belrafen.scriptsetting.ScriptModeSettingActivity;
-import com.belrafen.user.UserManager;
 import com.belrafen.web.WebActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +59,6 @@ public class MineTabTest {
         bar = (XXMainTopBar) ((ViewGroup) activity.findViewById(R.id.main_top_bar_container)).getChildAt(0);
     }
 
-    @After
-    public void tearDown() {
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
-        UserManager.getInstance().refresh();
-    }
 
     private void openMineTab() throws Exception {
         ViewGroup strip = (ViewGroup) activity.findViewById(R.id.main_tab_strip);
@@ -139,8 +130,7 @@ public class MineTabTest {
         assertFalse(shows("多开助手"));
         assertFalse(redDot("新闻资讯") || redDot("账号安全"));
 
-        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-        BaseRequest.uid = 10001;
+        TestBackend.login();
         ListenerHub.getInstance().notifyChanged(ListenerHub.TYPE_LOGIN);
         waitFor("VIP3 成长值1280");
         assertTrue(shows("小明") && shows("2张") && shows("账号信息待完善"));

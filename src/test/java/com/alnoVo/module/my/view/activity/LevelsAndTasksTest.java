@@ -20,12 +20,10 @@ import com.belrafen.account.LoginStatus;
 import com.belrafen.api.BaseRequest;
 import com.belrafen.jv.UserInfo;
 import com.belrafen.net.TestBackend;
-import com.belrafen.user.UserManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.flamingo.router_lib.Router;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,6 @@ public class LevelsAndTasksTest {
         TestBackend.start();
     }
 
-    @After
-    public void tearDown() {
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
-        UserManager.getInstance().refresh();
-    }
 
     private void login(int uid) {
         LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));

@@ -13,12 +13,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alnoVo.R;
-import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
 import com.belrafen.complain.ComplainEvents;
 import com.belrafen.config.StoragePaths;
 import com.belrafen.data.ScriptDownloadData;
-import com.belrafen.jv.UserInfo;
 import com.belrafen.net.TestBackend;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptEvents;
@@ -27,7 +24,6 @@ import com.belrafen.z.bk;
 import com.flamingo.router_lib.Router;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +44,6 @@ public class ScriptMineActivityTest {
         TestBackend.start();
     }
 
-    @After
-    public void tearDown() {
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
-    }
 
     private void open() {
         assertTrue(Router.build("script_mine").navigate(app));
@@ -95,8 +86,7 @@ public class ScriptMineActivityTest {
         });
 
         // Logged in now: each list asks again when the event it subscribes to is posted.
-        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-        BaseRequest.uid = 10001;
+        TestBackend.login();
         EventBus.getDefault().post(new ComplainEvents.ComplainSuccessEvent());
         awaitRows(R.id.buy_script_record_recycler_view, R.id.row_title, 1);
         assertEquals("阴阳师御魂挂机", text(records, 0, R.id.row_title));

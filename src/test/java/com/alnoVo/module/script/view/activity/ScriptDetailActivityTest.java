@@ -17,12 +17,9 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.alnoVo.StartApp;
 import com.alnoVo.module.user.view.activity.LoginActivity;
-import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
 import com.belrafen.backend.BackendServer;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.engine.ScriptEngine;
-import com.belrafen.jv.UserInfo;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.net.TestBackend;
 import com.belrafen.pay.PayService;
@@ -53,8 +50,6 @@ public class ScriptDetailActivityTest {
     public void tearDown() {
         BackendServer.stop();
         PayService.answerPaid(false);
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
     }
 
     /** Opens the script as a Scripts-tab row does. */
@@ -64,8 +59,7 @@ public class ScriptDetailActivityTest {
     }
 
     private void login() {
-        LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
-        BaseRequest.uid = 10001;
+        TestBackend.login();
     }
 
     private boolean shows(String text) {

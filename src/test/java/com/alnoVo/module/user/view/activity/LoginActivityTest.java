@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.belrafen.account.LoginStatus;
-import com.belrafen.api.BaseRequest;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.input.UserInputView;
 import com.belrafen.listener.ListenerHub;
@@ -30,7 +29,6 @@ import com.belrafen.qq.Prefs;
 import com.belrafen.signin.AccountServiceActivity;
 import com.flamingo.router_lib.Router;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +50,6 @@ public class LoginActivityTest {
         TestBackend.start();
     }
 
-    @After
-    public void tearDown() {
-        LoginStatus.setLoginInfo(null);
-        BaseRequest.uid = 0;
-    }
 
     /** Opens the login screen the way route login_standard starts it. */
     private LoginActivity open() {
