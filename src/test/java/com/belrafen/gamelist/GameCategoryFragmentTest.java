@@ -10,7 +10,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StartApp;
@@ -60,22 +59,10 @@ public class GameCategoryFragmentTest {
         assertEquals(text, 1, count(text));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps the text's row and returns the game list it opens, checking what it was told. */
     private Intent open(String text, GameData.CategoryDataType type) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestBackend.findText(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

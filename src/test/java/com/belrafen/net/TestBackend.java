@@ -4,6 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.util.LruCache;
 
 import com.belrafen.account.LoginStatus;
@@ -50,6 +54,20 @@ public class TestBackend {
     public static void login() {
         LoginStatus.setLoginInfo(new UserInfo(10001, "xiaoming", "小明", "", "", ""));
         BaseRequest.uid = 10001;
+    }
+
+    /** The shown text view (not an input field) below the view whose text is the text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

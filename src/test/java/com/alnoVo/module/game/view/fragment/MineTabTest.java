@@ -81,22 +81,10 @@ public class MineTabTest {
         return StartApp.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The row (or tile) that shows the text. */
     private View row(String text) {
-        return (View) find(activity.getWindow().getDecorView(), text).getParent();
+        return (View) TestBackend.findText(activity.getWindow().getDecorView(), text).getParent();
     }
 
     /** Taps the view; the screen it starts, or null. */
@@ -149,7 +137,7 @@ public class MineTabTest {
         assertOpens(CoolplayInstallActivity.class, tap(row("安装酷玩")));
         assertOpens(ScriptModeSettingActivity.class, tap(row("设置")));
         assertOpens(LoginActivity.class, tap(row("点击登录")));
-        assertOpens(ScriptMineActivity.class, tap(find(activity.getWindow().getDecorView(), "我的脚本")));
+        assertOpens(ScriptMineActivity.class, tap(TestBackend.findText(activity.getWindow().getDecorView(), "我的脚本")));
 
         Intent login = tap(row("能量卡"));
         assertOpens(LoginActivity.class, login);
@@ -193,7 +181,7 @@ public class MineTabTest {
         waitFor("原神自动钓鱼");
         final View arrow = activity.findViewById(R.id.xx_widge_main_top_bar_icon_arrow);
         final View dot = activity.findViewById(R.id.xx_widget_main_top_bar_btn_download_red_dot);
-        final TextView button = (TextView) find(activity.getWindow().getDecorView(), "下载");
+        final TextView button = (TextView) TestBackend.findText(activity.getWindow().getDecorView(), "下载");
         button.performClick();
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override

@@ -10,9 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.alnoVo.StartApp;
@@ -72,7 +70,7 @@ public class SearchActivityTest {
     }
 
     private boolean shows(String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return TestBackend.findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     private void type(String text) {
@@ -86,7 +84,7 @@ public class SearchActivityTest {
 
     /** Taps the shown row or button that shows the text. */
     private void tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestBackend.findText(activity.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -94,18 +92,6 @@ public class SearchActivityTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void keyListsTheMatchingScriptsAndNoMatchShowsTheTipsRow() throws Exception {
