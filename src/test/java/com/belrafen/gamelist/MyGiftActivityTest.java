@@ -120,6 +120,8 @@ public class MyGiftActivityTest {
             }
         });
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        // The other tabs' logged-out answers arrive before the login.
+        TestBackend.settle();
         overlay.findViewById(R.id.xx_widget_list_view_base_fragment_btn_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -17,6 +17,7 @@ import com.belrafen.jv.UserInfo;
 import com.belrafen.common.FloatPage;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
+import com.belrafen.thread.ThreadManager;
 import com.belrafen.user.UserManager;
 import com.belrafen.util.ImageLoader;
 
@@ -30,6 +31,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /** Starts the backend stand-in for a test and points the app's HTTP at it, on an app without earlier tests' listeners or pictures. */
 public class TestBackend {
     public static void start() throws Exception {
+        // An earlier test's requests still on their way would answer into this one: they end, and
+        // their answers are dropped.
+        for (long end = System.currentTimeMillis() + 30000; requesting() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        ThreadManager.getInstance().getMainHandler().removeCallbacksAndMessages(null);
         // ButterKnife turns taps off until the main looper runs its re-enable; a test ended before
         // that (the looper is reset between tests) would leave the bound clicks off for the next.
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
@@ -76,13 +83,33 @@ public class TestBackend {
         return field;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     public static void runUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.holds() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Waits until no request is on its way (30 s at most) and runs the answers. */
+    public static void settle() throws InterruptedException {
+        runUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !requesting();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requesting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("REQUEST_")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface Condition {

@@ -130,14 +130,18 @@ public class XXGameRankActivityTest {
         ApiUrls.RANK_LIST_V2_URL = url + ".gone";
         try {
             open();
+            TestBackend.settle();
             final StateLayout state = find(activity.mViewPager.getChildAt(0), StateLayout.class);
+            final String failed = app.getString(R.string.lists_load_failed);
             TestBackend.runUntil(new TestBackend.Condition() {
                 @Override
                 public boolean holds() {
-                    return state.isShown();
+                    return state.isShown() && failed.contentEquals(state.getText());
                 }
             });
-            assertEquals(app.getString(R.string.lists_load_failed), state.getText().toString());
+            assertEquals(failed, state.getText().toString());
+            // The next tab's first load fails too before the address is back.
+            TestBackend.settle();
         } finally {
             ApiUrls.RANK_LIST_V2_URL = url;
         }
