@@ -65,14 +65,8 @@ public class MainActivityTest {
         return StartApp.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    private void waitFor(final String text, final boolean shown) throws Exception {
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return shows(text) == shown;
-            }
-        });
-        assertEquals(text, shown, shows(text));
+    private void waitFor(String text, boolean shown) throws Exception {
+        TestBackend.waitFor(activity.getWindow().getDecorView(), text, shown);
     }
 
     private View row(int position, int id) {
@@ -141,15 +135,10 @@ public class MainActivityTest {
     public void buttonDownloadsThenRunsAndRowsRedrawWhenScriptsChange() throws Exception {
         launch();
         waitFor("原神自动钓鱼", true);
-        final TextView button = (TextView) row(1, R.id.xx_holder_script_vertical_btn_download);
+        TextView button = (TextView) row(1, R.id.xx_holder_script_vertical_btn_download);
         assertEquals("下载", button.getText().toString());
         button.performClick();
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return "运行".contentEquals(button.getText());
-            }
-        });
+        TestBackend.waitFor(button, "运行", true);
         button.performClick();
         File run = ScriptEngine.getLastScript();
         assertEquals("4.lua", run.getName());

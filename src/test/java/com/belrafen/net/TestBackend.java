@@ -1,5 +1,6 @@
 package com.belrafen.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.util.LruCache;
 
+import com.alnoVo.StartApp;
 import com.belrafen.account.LoginStatus;
 import com.belrafen.api.BaseRequest;
 import com.belrafen.backend.BackendServer;
@@ -90,6 +92,17 @@ public class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Runs the main looper until a shown text below the view is the text (or none is, when not shown), and checks it. */
+    public static void waitFor(final View view, final String text, final boolean shown) throws InterruptedException {
+        runUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return StartApp.texts(view).contains(text) == shown;
+            }
+        });
+        assertEquals(text, shown, StartApp.texts(view).contains(text));
     }
 
     /** Waits until no request is on its way (30 s at most) and runs the answers. */

@@ -67,14 +67,8 @@ public class MineTabTest {
         waitFor("排行榜");
     }
 
-    private void waitFor(final String text) throws Exception {
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return shows(text);
-            }
-        });
-        assertTrue(text, shows(text));
+    private void waitFor(String text) throws Exception {
+        TestBackend.waitFor(activity.getWindow().getDecorView(), text, true);
     }
 
     private boolean shows(String text) {
@@ -181,14 +175,9 @@ public class MineTabTest {
         waitFor("原神自动钓鱼");
         final View arrow = activity.findViewById(R.id.xx_widge_main_top_bar_icon_arrow);
         final View dot = activity.findViewById(R.id.xx_widget_main_top_bar_btn_download_red_dot);
-        final TextView button = (TextView) TestBackend.findText(activity.getWindow().getDecorView(), "下载");
+        TextView button = (TextView) TestBackend.findText(activity.getWindow().getDecorView(), "下载");
         button.performClick();
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return "运行".contentEquals(button.getText());
-            }
-        });
+        TestBackend.waitFor(button, "运行", true);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.alnoVo.download_change", sent.get(0).getAction());
         assertEquals(100, sent.get(0).getIntExtra("state", 0));

@@ -66,14 +66,8 @@ public class ScriptDetailActivityTest {
         return StartApp.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    private void waitFor(final String text) throws Exception {
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return shows(text);
-            }
-        });
-        assertTrue(text, shows(text));
+    private void waitFor(String text) throws Exception {
+        TestBackend.waitFor(activity.getWindow().getDecorView(), text, true);
     }
 
     private View view(int id) {
@@ -140,15 +134,10 @@ public class ScriptDetailActivityTest {
     public void downloadsThenRunsTheScript() throws Exception {
         open(8);
         waitFor("开心消消乐闯关助手");
-        final TextView button = (TextView) view(R.id.button_script_action);
+        TextView button = (TextView) view(R.id.button_script_action);
         assertEquals("下载", button.getText().toString());
         button.performClick();
-        TestBackend.runUntil(new TestBackend.Condition() {
-            @Override
-            public boolean holds() {
-                return "运行".contentEquals(button.getText());
-            }
-        });
+        TestBackend.waitFor(button, "运行", true);
         button.performClick();
         assertEquals("8.lua", ScriptEngine.getLastScript().getName());
         assertTrue(ScriptEngine.getLastScript().exists());
