@@ -71,6 +71,7 @@ public class BackendServer {
         NEEDS_LOGIN.put("REQUEST_BUY_SCRIPT", CommonProto.CommonResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_TIP_SCRIPT", CommonProto.CommonResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_SCORE_SCRIPT", CommonProto.CommonResponse.getDefaultInstance());
+        NEEDS_LOGIN.put("REQUEST_ACTIVE_CODE", CommonProto.CommonResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_BUY_RECORDS", ScriptProto.UserScriptsResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_ADDED_SCRIPTS", ScriptProto.UserScriptsResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_GIFT_LIST", GiftData.GiftListResponse.getDefaultInstance());
@@ -275,6 +276,10 @@ public class BackendServer {
             case "/XXTouchAssistData.php REQUEST_TIP_SCRIPT":
             case "/XXTouchAssistData.php REQUEST_SCORE_SCRIPT":
                 return act(id, ScriptProto.ScriptActionRequest.parseFrom(body), user);
+            case "/XXTouchAssistData.php REQUEST_ACTIVE_CODE":
+                // The activation side stands for a licence server: it refuses every code.
+                return fail(CommonProto.CommonResponse.newBuilder(), 2,
+                        "激活码" + ScriptProto.ActiveCodeRequest.parseFrom(body).getCode() + "无效或已被使用");
             case "/XXTouchAssistData.php REQUEST_BUY_RECORDS":
             case "/XXTouchAssistData.php REQUEST_ADDED_SCRIPTS": {
                 ScriptProto.UserScriptsRequest r = ScriptProto.UserScriptsRequest.parseFrom(body);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnoVo.R;
+import com.belrafen.api.ScriptApi;
 import com.belrafen.common.FloatPage;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.config.BroadcastActions;
@@ -17,6 +18,8 @@ import com.belrafen.data.ScriptDownloadData;
 import com.belrafen.engine.ScriptEngine;
 import com.belrafen.event.ScriptRepoChangeEvent;
 import com.belrafen.navigation.BrowserUtils;
+import com.belrafen.net.NetCallback;
+import com.belrafen.net.NetResponse;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.script.ScriptData;
@@ -41,7 +44,7 @@ import java.util.Set;
  * The action button of a script row (setData) or a game row (setSoftData). A script shows
  * "download" while its file is not in the script folder: a tap fetches it there off the main
  * thread, then posts ScriptRepoChangeEvent. Once the file is there it shows "run": a tap hands the
- * file to the script engine. A game shows "open" when installed (a tap starts it), else "download"
+ * file to the script engine when the user's purchase allows it. A game shows "open" when installed (a tap starts it), else "download"
  * (a tap opens the game's page, which offers it). A fetch's start and end are broadcast
  * (BroadcastActions.DOWNLOAD_CHANGE with the state).
  */
@@ -145,13 +148,37 @@ public class DownloadButton extends TextView {
                 }
             }
             if (present) {
-                ScriptEngine.run(data.getFile());
-                // While it runs, the floating window over the game shows the script.
-                FloatPage.show(getContext(), new FloatPage.Params(data.getScriptInfo().getId()));
+                run(data);
             } else {
                 download(data);
             }
         }
+    }
+
+    /**
+     * Runs the script only as its purchase allows now, as the backend tells this user's state of it
+     * (free, or bought or on trial with time left); else the tap says why.
+     */
+    private void run(final ScriptDownloadData script) {
+        ScriptApi.requestScriptDetail(script.getScriptInfo().getId(), new NetCallback() {
+            @Override
+            public void onSuccess(NetResponse response) {
+                ScriptData state = new ScriptData((ScriptProto.ScriptDetailResponse) response.data);
+                if (!state.canRun()) {
+                    ToastUtil.show(getContext(), state.getBlockedState(getContext()));
+                    return;
+                }
+                ScriptEngine.run(script.getFile());
+                // While it runs, the floating window over the game shows the script.
+                FloatPage.show(getContext(), new FloatPage.Params(script.getScriptInfo().getId()));
+            }
+
+            @Override
+            public void onFailure(NetResponse response) {
+                boolean answered = response.data != null && response.message != null && !response.message.isEmpty();
+                ToastUtil.show(getContext(), answered ? response.message : getContext().getString(R.string.download_button_run_offline));
+            }
+        });
     }
 
     private void download(final ScriptDownloadData script) {

@@ -50,6 +50,7 @@ public class RequestManager {
         RESPONSES.put("REQUEST_BUY_SCRIPT", CommonProto.CommonResponse.parser());
         RESPONSES.put("REQUEST_TIP_SCRIPT", CommonProto.CommonResponse.parser());
         RESPONSES.put("REQUEST_SCORE_SCRIPT", CommonProto.CommonResponse.parser());
+        RESPONSES.put("REQUEST_ACTIVE_CODE", CommonProto.CommonResponse.parser());
         RESPONSES.put("REQUEST_BUY_RECORDS", ScriptProto.UserScriptsResponse.parser());
         RESPONSES.put("REQUEST_ADDED_SCRIPTS", ScriptProto.UserScriptsResponse.parser());
         RESPONSES.put("REQUEST_GIFT_LIST", GiftData.GiftListResponse.parser());

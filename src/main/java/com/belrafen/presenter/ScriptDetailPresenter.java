@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.alnoVo.R;
 import com.belrafen.api.BaseRequest;
+import com.belrafen.api.ScriptApi;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.contract.ScriptDetailContract;
 import com.belrafen.navigation.BrowserUtils;
@@ -70,9 +71,7 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
     }
 
     private void load() {
-        ScriptProto.ScriptDetailRequest request = ScriptProto.ScriptDetailRequest.newBuilder()
-                .setHeader(BaseRequest.createHeader("REQUEST_SCRIPT_DETAIL")).setScriptId(scriptId).build();
-        RequestManager.getInstance().send(ApiUrls.TOUCH_ASSIST_DATA_URL, request.toByteArray(), new NetCallback() {
+        ScriptApi.requestScriptDetail(scriptId, new NetCallback() {
             @Override
             public void onSuccess(NetResponse response) {
                 if (!destroyed) {
@@ -86,7 +85,7 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
                     view.showEmptyState();
                 }
             }
-        }, "REQUEST_SCRIPT_DETAIL");
+        });
     }
 
     private void show(ScriptProto.ScriptDetailResponse response) {

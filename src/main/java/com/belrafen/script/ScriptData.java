@@ -1,5 +1,8 @@
 package com.belrafen.script;
 
+import android.content.Context;
+
+import com.alnoVo.R;
 import com.belrafen.proto.ScriptProto;
 
 /** A script's detail, and whether this user has bought it or may try it, and for how long. */
@@ -45,5 +48,20 @@ public class ScriptData {
 
     public boolean isExamining() {
         return getScript().getExamining();
+    }
+
+    /** Whether this user may run it now, as the detail page tells its state: free, or bought or on trial with time left. */
+    public boolean canRun() {
+        boolean onSale = getScript().getStatus() == 0;
+        return isFree() && onSale || getRemainingTime() > 0 && (isPaid() || canTrial() && onSale);
+    }
+
+    /** Why it may not run: the detail page's word for its state (off sale, redeemable or not redeemed). */
+    public String getBlockedState(Context context) {
+        if (getScript().getStatus() == 1) {
+            return context.getString(R.string.script_state_of_off);
+        }
+        return context.getString(isPaid() || canTrial() && getScript().getStatus() == 0 ? R.string.script_state_redeemable
+                : R.string.script_state_not_redeemed);
     }
 }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -140,6 +141,7 @@ public class MainActivityTest {
         button.performClick();
         TestBackend.waitFor(button, "运行", true);
         button.performClick();
+        TestBackend.settle();
         File run = ScriptEngine.getLastScript();
         assertEquals("4.lua", run.getName());
         assertTrue(run.exists());
@@ -150,6 +152,23 @@ public class MainActivityTest {
         EventBus.getDefault().post(new ScriptRepoChangeEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("运行", ((TextView) row(2, R.id.xx_holder_script_vertical_btn_download)).getText().toString());
+    }
+
+    @Test
+    public void rowRunsNoScriptThatIsNotBoughtNorWhileTheBackendIsAway() throws Exception {
+        launch();
+        waitFor("原神自动钓鱼", true);
+        TextView button = (TextView) row(5, R.id.xx_holder_script_vertical_btn_download);
+        button.performClick();
+        TestBackend.waitFor(button, "运行", true);
+        button.performClick();
+        TestBackend.settle();
+        assertEquals("未兑换", ShadowToast.getTextOfLatestToast());
+        BackendServer.stop();
+        button.performClick();
+        TestBackend.settle();
+        assertEquals(app.getString(R.string.download_button_run_offline), ShadowToast.getTextOfLatestToast());
+        assertNull(ScriptEngine.getLastScript());
     }
 
     @Test

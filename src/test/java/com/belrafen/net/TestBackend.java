@@ -17,6 +17,7 @@ import com.belrafen.api.BaseRequest;
 import com.belrafen.backend.BackendServer;
 import com.belrafen.jv.UserInfo;
 import com.belrafen.common.FloatPage;
+import com.belrafen.engine.ScriptEngine;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.news.NewsManager;
 import com.belrafen.thread.ThreadManager;
@@ -50,6 +51,7 @@ public class TestBackend {
         field(EventBus.class, "defaultInstance").set(null, null);
         ((LruCache<?, ?>) field(ImageLoader.class, "cache").get(ImageLoader.getInstance())).evictAll();
         field(FloatPage.class, "current").set(null, null);
+        field(ScriptEngine.class, "lastScript").set(null, null);
         // Each test starts logged out.
         LoginStatus.setLoginInfo(null);
         BaseRequest.uid = 0;

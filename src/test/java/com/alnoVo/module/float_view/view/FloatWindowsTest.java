@@ -80,6 +80,7 @@ public class FloatWindowsTest {
         DownloadButton run = new DownloadButton(app);
         run.setData(script);
         run.performClick();
+        TestBackend.settle();
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {

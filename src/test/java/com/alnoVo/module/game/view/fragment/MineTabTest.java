@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnoVo.R;
@@ -168,6 +169,21 @@ public class MineTabTest {
         assertTrue(search.getText().toString().matches("大家都在搜：.+"));
         assertNull(tap(search));
         assertOpens(DownloadAndUpdateActivity.class, tap(code));
+    }
+
+    @Test
+    public void activationCodePageSendsTheCodeAndShowsTheRefusal() throws Exception {
+        TestBackend.login();
+        Intent intent = tap(activity.findViewById(R.id.xx_widget_main_top_bar_btn_download));
+        ScriptActiveCodeActivity page = Robolectric.buildActivity(ScriptActiveCodeActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        TextView answer = (TextView) form.getChildAt(2);
+        form.getChildAt(1).performClick();
+        TestBackend.settle();
+        assertEquals("请输入激活码", answer.getText().toString());
+        ((EditText) form.getChildAt(0)).setText("ABC123");
+        form.getChildAt(1).performClick();
+        TestBackend.waitFor(answer, "激活码ABC123无效或已被使用", true);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alnoVo.module.script.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,15 +132,25 @@ public class ScriptDetailActivityTest {
     }
 
     @Test
-    public void downloadsThenRunsTheScript() throws Exception {
-        open(8);
-        waitFor("开心消消乐闯关助手");
+    public void downloadsThenRunsTheScriptOnlyOnceBought() throws Exception {
+        login();
+        open(3);
+        waitFor("未兑换");
         TextView button = (TextView) view(R.id.button_script_action);
         assertEquals("下载", button.getText().toString());
         button.performClick();
         TestBackend.waitFor(button, "运行", true);
         button.performClick();
-        assertEquals("8.lua", ScriptEngine.getLastScript().getName());
+        TestBackend.settle();
+        assertEquals("未兑换", ShadowToast.getTextOfLatestToast());
+        assertNull(ScriptEngine.getLastScript());
+
+        PayService.answerPaid(true);
+        tap(R.id.button_buy);
+        waitFor("已兑换，剩余30天");
+        button.performClick();
+        TestBackend.settle();
+        assertEquals("3.lua", ScriptEngine.getLastScript().getName());
         assertTrue(ScriptEngine.getLastScript().exists());
     }
 
