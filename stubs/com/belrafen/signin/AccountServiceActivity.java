@@ -2,6 +2,7 @@ package com.belrafen.signin;
 
 import android.os.Bundle;
 
+import com.alnoVo.R;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.web.WebActivity;
 
@@ -14,7 +15,8 @@ public class AccountServiceActivity extends WebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         boolean forget = getIntent().getIntExtra("intent_type", 1) == 2;
-        getIntent().putExtra(EXTRA_URL, forget ? ApiUrls.FORGET_PASSWORD_URL : ApiUrls.REGISTER_URL);
+        getIntent().putExtra(EXTRA_URL, forget ? ApiUrls.FORGET_PASSWORD_URL : ApiUrls.REGISTER_URL)
+                .putExtra(EXTRA_TITLE, getString(forget ? R.string.login_forget_password : R.string.register));
         super.onCreate(savedInstanceState);
     }
 }

@@ -234,7 +234,7 @@ public class MineAdapter extends BaseRecyclerAdapter<BaseItem> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EntryRouter.open(v.getContext(), item.banner.getData());
+                    EntryRouter.open(v.getContext(), item.banner.getData(), item.banner.getTitle());
                 }
             });
         }

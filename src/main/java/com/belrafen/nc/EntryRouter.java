@@ -18,6 +18,11 @@ import java.util.Locale;
  */
 public class EntryRouter {
     public static void open(Context context, SearchProto.BannerData data) {
+        open(context, data, data.getPage().getTitle());
+    }
+
+    /** title: the web page's title when the target is no page (a URL or a game). */
+    public static void open(Context context, SearchProto.BannerData data, String title) {
         String url = data.getUrl();
         if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_SimpleGame) {
             url = String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, data.getGameId());
@@ -36,7 +41,7 @@ public class EntryRouter {
                     break;
             }
         }
-        BrowserUtils.openWeb(data.getPage().getTitle(), url);
+        BrowserUtils.openWeb(data.hasPage() ? data.getPage().getTitle() : title, url);
     }
 
     /** [0] the target's type number, [1] its name: the page title, the game id or the URL. */
