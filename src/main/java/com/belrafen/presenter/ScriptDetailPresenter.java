@@ -11,6 +11,8 @@ import com.alnoVo.R;
 import com.belrafen.api.BaseRequest;
 import com.belrafen.config.ApiUrls;
 import com.belrafen.contract.ScriptDetailContract;
+import com.belrafen.listener.ListenerHub;
+import com.belrafen.listener.LoginCallback;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
@@ -34,7 +36,7 @@ import java.util.List;
  * failed load shows the failed state. Buy and tip go to the payment service first: only a paid
  * answer sends REQUEST_BUY_SCRIPT / REQUEST_TIP_SCRIPT, and the page loads again once it is taken.
  * A score (REQUEST_SCORE_SCRIPT, 1 to 5) posts ScoreSuccessEvent. These three need a logged-in
- * user. Contact, usage, tip rank and game zone are web pages.
+ * user; a login from here loads the page again. Contact, usage, tip rank and game zone are web pages.
  */
 public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
     private static final int[] TIP_AMOUNTS = {1, 5, 10};
@@ -169,8 +171,21 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
         if (LoginManager.canProceed()) {
             return false;
         }
-        LoginManager.requestLogin();
+        login();
         return true;
+    }
+
+    /** The login screen; once it logs in, the page loads again for that user. */
+    private void login() {
+        ListenerHub.getInstance().requestLogin(new LoginCallback() {
+            @Override
+            public void onLoginResult(int code, int uid) {
+                if (code == 0 && !destroyed) {
+                    view.showLoadingState();
+                    load();
+                }
+            }
+        });
     }
 
     /** On a page that is no activity (the floating window) the dialog is an overlay window of its own. */
@@ -201,7 +216,7 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
             @Override
             public void onFailure(NetResponse response) {
                 if (response.code == NetResponse.CODE_LOGIN_EXPIRED) {
-                    LoginManager.requestLogin();
+                    login();
                 } else {
                     ToastUtil.show(R.string.script_action_failed);
                 }
