@@ -3,8 +3,8 @@
  * server that the app reaches through the JVM's http.proxyHost/http.proxyPort, so it gets the full
  * http://...example/... URLs. A POST body is a request message; its path and its header's
  * request_id pick the answer (README lists them), computed from data.txt (BData in protobuf text
- * format) and from what users did in this run. GET serves the web pages of data.txt, a plain PNG
- * for image paths and the script files.
+ * format) and from what users did in this run. GET serves the web pages of data.txt (a page that
+ * names a game, script or tag shows that item), a plain PNG for image paths and the script files.
  */
 package com.belrafen.backend;
 
@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class BackendServer {
             } else if (path.endsWith(".png")) {
                 answer = png(path.hashCode() | 0x808080);
             } else {
-                String page = webPage(path);
+                String page = webPage(path, exchange.getRequestURI().getRawQuery());
                 answer = page == null ? null : page.getBytes("UTF-8");
             }
         } catch (Exception e) {
@@ -481,19 +482,52 @@ public class BackendServer {
                 : list.subList(start, Math.min(list.size(), start + count));
     }
 
-    /** A page of data.txt by its path (the query is not read), or a script's file. */
-    private static String webPage(String path) {
+    /**
+     * A page of data.txt by its path, or a script's file. A query that names an item (id: the game on
+     * the game page, else the script; pkg: a game; tag: the scripts that carry it) shows that item's
+     * name and description; an unknown item is not found.
+     */
+    private static String webPage(String path, String query) throws IOException {
         if (path.startsWith(FILES)) {
             ScriptProto.ScriptDetail d = scripts.get(Integer.parseInt(path.substring(FILES.length()))).getDetail();
             return "-- " + d.getTitle() + " " + d.getVersion() + "\n";
         }
         for (BPage page : data.getPagesList()) {
             if (page.getPath().equals(path)) {
-                return "<html><head><meta charset=\"utf-8\"><title>" + page.getTitle() + "</title></head><body><h1>"
-                        + page.getTitle() + "</h1><p>" + page.getBody() + "</p></body></html>";
+                String[] item = item(path, query, new String[]{page.getTitle(), page.getBody()});
+                return item == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + page.getTitle()
+                        + "</title></head><body><h1>" + item[0] + "</h1><p>" + item[1] + "</p></body></html>";
             }
         }
         return null;
+    }
+
+    /** The name and description of the item that the query names (with none, the page's own); null for an unknown item. */
+    private static String[] item(String path, String query, String[] page) throws IOException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String key = pair.split("=", 2)[0];
+            String value = URLDecoder.decode(pair.substring(Math.min(pair.length(), key.length() + 1)), "UTF-8");
+            if (key.equals("pkg") || key.equals("id") && path.equals("/app/game.html")) {
+                for (SoftItem game : games.values()) {
+                    if (value.equals(key.equals("id") ? String.valueOf(game.getId()) : game.getSoft().getAppInfo().getPackageName())) {
+                        return new String[]{game.getSoft().getAppInfo().getName(), game.getSoft().getDescription()};
+                    }
+                }
+                return null;
+            } else if (key.equals("id")) {
+                BScript.Builder s = scripts.get(Integer.parseInt(value));
+                return s == null ? null : new String[]{s.getDetail().getTitle(), s.getDetail().getDescription()};
+            } else if (key.equals("tag")) {
+                List<String> names = new ArrayList<>();
+                for (BScript.Builder s : scripts.values()) {
+                    if (s.getInfo().getTag().equals(value)) {
+                        names.add(s.getDetail().getTitle());
+                    }
+                }
+                return names.isEmpty() ? null : new String[]{value, String.join("、", names)};
+            }
+        }
+        return page;
     }
 
     private static byte[] png(int color) throws IOException {
