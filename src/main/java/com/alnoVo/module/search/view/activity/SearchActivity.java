@@ -191,11 +191,6 @@ public class SearchActivity extends BaseActivity implements QueryListener {
         manager.executePendingTransactions();
     }
 
-    public void clearHistory() {
-        Prefs.putString(PREF_HISTORY, "");
-        showLanding();
-    }
-
     private List<String> getHistory() {
         String saved = Prefs.getString(PREF_HISTORY, "");
         return saved.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(saved.split("\n")));

@@ -138,9 +138,7 @@ public class SearchActivityTest {
         open(MainActivity.TAB_SCRIPT);
         List<String> shown = texts();
         int title = shown.indexOf(app.getString(R.string.search_history_label));
-        assertEquals(shown.subList(title + 2, title + 4).toString(), "[原神, 挂机]");
-        tap(app.getString(R.string.search_history_clear));
-        assertFalse(shows(app.getString(R.string.search_history_label)));
+        assertEquals(shown.subList(title + 1, title + 3).toString(), "[原神, 挂机]");
     }
 
     @Test
