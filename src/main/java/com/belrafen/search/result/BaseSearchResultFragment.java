@@ -239,7 +239,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
 
                 @Override
                 public boolean canLoadMore() {
-                    // Paging is driven by currentPage in loadData.
+                    // Paging is driven by currentPage in requestData.
                     return true;
                 }
             };

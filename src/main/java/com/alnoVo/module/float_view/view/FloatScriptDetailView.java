@@ -215,7 +215,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         pageSwitcher = new com.belrafen.state.StateHelper();
         pageSwitcher.attach(mRoot, R.id.scroll_view);
         pageSwitcher.setState(1);
-        // When the switcher reports state 3, the state that showErrorState sets, the page goes
+        // When the switcher reports state 3, the state that showEmptyState sets, the page goes
         // back to state 1 and the presenter reloads. The presenter is assigned below before any
         // such callback can run.
         pageSwitcher.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
@@ -445,8 +445,8 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
     }
 
     /**
-     * A successful score returns to the content state and reloads, so the new average and count
-     * are shown.
+     * A successful score shows the loading state and reloads, so the new average and count are
+     * shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScoreSucc(ScoreSuccessEvent event) {
@@ -522,7 +522,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
             com.alnoVo.module.script.view.widget.ScriptLabelHelper.setLabel(mTextNormalState, 6);
         }
         mTextScriptState.setTextColor(getResources().getColor(R.color.script_standard_color_gray3));
-        // If neither isAdvance nor isNormal holds, the advance tag keeps the visibility showTag
+        // If neither isAdvanced nor isNormal holds, the advance tag keeps the visibility setLabel
         // left on it.
         if (data.isAdvanced()) {
             mTextAdvance.setVisibility(View.VISIBLE);

@@ -283,7 +283,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     }
 
     /**
-     * The dot shows when "is_need_update" is set, or when a logged-in user has an empty nickname.
+     * The dot shows when "is_need_update" is true, or when a logged-in user has an empty nickname.
      */
     public void refreshMineAvatar() {
         mBtnMineRedDot.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
     {
         View view = inflater.inflate(R.layout.fragment_buy_script_record, null);
         unbinder = ButterKnife.bind(this, view);
-        // Every a(this) here has a matching c(this) in r(); keep them paired.
+        // Every register here has a matching unregister in r(); keep them paired.
         EventBus.getDefault().register(this);
         return view;
     }

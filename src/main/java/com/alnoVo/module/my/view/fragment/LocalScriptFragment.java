@@ -173,7 +173,6 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveLocalScriptEvent(ScriptEvents.RemoveLocalScriptEvent event)
     {
-        // adapter is null until ai() runs; events arriving before that are dropped.
         if (adapter != null)
         {
             adapter.refresh();

@@ -43,7 +43,7 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
     {
         View view = inflater.inflate(R.layout.fragment_my_add_script, null);
         unbinder = ButterKnife.bind(this, view);
-        // Paired with c(this) in r(); keep both in step.
+        // Paired with the unregister in r(); keep both in step.
         EventBus.getDefault().register(this);
         return view;
     }

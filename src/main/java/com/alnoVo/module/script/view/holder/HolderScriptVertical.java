@@ -146,7 +146,7 @@ public class HolderScriptVertical extends BaseHolder {
                 mXxHolderScriptVerticalIvTag.setVisibility(View.GONE);
             }
 
-            // The use count is shortened by NumberFormatUtil with argument 1 before it is put into
+            // The use count is shortened by NumberUtil with argument 1 before it is put into
             // the resource string.
             useCountInfo = String.format(context.getResources().getString(R.string.xx_script_use_count), NumberUtil.format(usageCount, 1));
             developerInfo = String.format(context.getResources().getString(R.string.xx_script_developer), developer);
