@@ -74,6 +74,7 @@ public class BackendServer {
         NEEDS_LOGIN.put("REQUEST_BUY_RECORDS", ScriptProto.UserScriptsResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_ADDED_SCRIPTS", ScriptProto.UserScriptsResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_GIFT_LIST", GiftData.GiftListResponse.getDefaultInstance());
+        NEEDS_LOGIN.put("REQUEST_DELETE_GIFT", CommonProto.CommonResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_USER_INFO", UserProto.UserInfoResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_LEVEL_RECORDS", LevelProtos.LevelRecordResponse.getDefaultInstance());
         NEEDS_LOGIN.put("REQUEST_TASK_LIST", TaskResponseProtos.TaskListResponse.getDefaultInstance());
@@ -294,6 +295,12 @@ public class BackendServer {
             }
             case "/XXGameGift.php REQUEST_GIFT_LIST":
                 return giftList(GiftData.GiftListRequest.parseFrom(body), user);
+            case "/XXGameGift.php REQUEST_DELETE_GIFT": {
+                List<Integer> got = new ArrayList<>(user.getGotList());
+                got.remove(Integer.valueOf(GiftData.DeleteGiftRequest.parseFrom(body).getGiftId()));
+                user.clearGot().addAllGot(got);
+                return CommonProto.CommonResponse.newBuilder().setResult(0).build();
+            }
             case "/userAccount.php REQUEST_LOGIN": {
                 UserProto.LoginRequest r = UserProto.LoginRequest.parseFrom(body);
                 for (BAccount.Builder account : accounts.values()) {

@@ -111,6 +111,11 @@ public abstract class BaseRecyclerAdapter<T> extends XxRecyclerView.Adapter impl
         load(0);
     }
 
+    /** Shows the items again, without asking for them. */
+    public void refreshView() {
+        notifyDataSetChanged();
+    }
+
     public void loadDelayed(long delayMillis) {
         handler.removeCallbacks(firstPage);
         handler.postDelayed(firstPage, delayMillis);

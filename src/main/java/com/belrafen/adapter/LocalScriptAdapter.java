@@ -28,6 +28,7 @@ public class LocalScriptAdapter extends BaseRecyclerAdapter<File> {
                     public void onClick(View v) {
                         file.delete();
                         EventBus.getDefault().post(new ScriptEvents.RemoveLocalScriptEvent());
+                        EventBus.getDefault().post(new ScriptEvents.RemoveScriptEvent());
                     }
                 });
             }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.belrafen.adapter.OverdueGiftAdapter;
 import com.belrafen.base.BaseAdapter;
+import com.belrafen.gift.GiftRequests;
 import com.belrafen.list.PullListView;
+import com.belrafen.net.NetCallback;
+import com.belrafen.net.NetResponse;
 import com.belrafen.proto.GiftData;
 import com.belrafen.proto.GiftModel;
 import com.zhushou.cc.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The user's expired gifts, one row per game; a row's delete button takes its gift off the list. */
+/** The user's expired gifts, one row per game; a row's delete button takes its gift off the user's gifts. */
 public class MyOverdueGiftFragment extends MyBookedGiftFragment {
     private OverdueGiftAdapter overdueAdapter;
 
@@ -37,19 +37,18 @@ public class MyOverdueGiftFragment extends MyBookedGiftFragment {
         return overdueAdapter;
     }
 
-    /** Drops the gift from its game's row; the row goes when it has no other gift to show. */
+    /** Takes the gift off the user's gifts on the server, then shows the list as it is there. */
     private void delete(GiftModel.GiftItem gift) {
-        List<GiftData.GiftPage> pages = new ArrayList<GiftData.GiftPage>();
-        for (int i = 0; i < overdueAdapter.getCount(); i++) {
-            GiftData.GiftPage page = overdueAdapter.getGift(i);
-            if (page.getGiftInfo(0) != gift) {
-                pages.add(page);
-            } else if (page.getGiftInfoCount() > 1) {
-                pages.add(page.toBuilder().removeGiftInfo(0).build());
+        GiftRequests.deleteGift(gift.getId(), new NetCallback() {
+            @Override
+            public void onSuccess(NetResponse response) {
+                refresh();
             }
-        }
-        overdueAdapter.setData(pages);
-        overdueAdapter.refresh();
+
+            @Override
+            public void onFailure(NetResponse response) {
+            }
+        });
     }
 
     @Override

@@ -20,4 +20,14 @@ public class GiftRequests extends BaseRequest {
         return RequestManager.getInstance().send(ApiUrls.GAME_GIFT_URL, request.toByteArray(), callback,
                 "REQUEST_GIFT_LIST");
     }
+
+    /** Takes the gift off the user's gifts; answered with a CommonProto.CommonResponse. */
+    public static boolean deleteGift(int giftId, NetCallback callback) {
+        GiftData.DeleteGiftRequest request = GiftData.DeleteGiftRequest.newBuilder()
+                .setHeader(createHeader("REQUEST_DELETE_GIFT"))
+                .setGiftId(giftId)
+                .build();
+        return RequestManager.getInstance().send(ApiUrls.GAME_GIFT_URL, request.toByteArray(), callback,
+                "REQUEST_DELETE_GIFT");
+    }
 }

@@ -53,6 +53,7 @@ public class RequestManager {
         RESPONSES.put("REQUEST_BUY_RECORDS", ScriptProto.UserScriptsResponse.parser());
         RESPONSES.put("REQUEST_ADDED_SCRIPTS", ScriptProto.UserScriptsResponse.parser());
         RESPONSES.put("REQUEST_GIFT_LIST", GiftData.GiftListResponse.parser());
+        RESPONSES.put("REQUEST_DELETE_GIFT", CommonProto.CommonResponse.parser());
         RESPONSES.put("REQUEST_LOGIN", UserProto.LoginResponse.parser());
         RESPONSES.put("REQUEST_USER_INFO", UserProto.UserInfoResponse.parser());
         RESPONSES.put("REQUEST_LEVEL_RECORDS", LevelProtos.LevelRecordResponse.parser());

@@ -14,6 +14,7 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.net.RequestManager;
 import com.belrafen.proto.UserProto;
+import com.belrafen.user.UserManager;
 import com.belrafen.util.ToastUtil;
 import com.belrafen.utils.AppContext;
 
@@ -57,7 +58,13 @@ public class LoginPresenter implements LoginContract.Presenter {
                         answer.getAvatarUrl(), answer.getPhone(), answer.getRealName()));
                 LoginStatus.saveAccount(userName);
                 loggedIn = true;
-                ListenerHub.getInstance().notifyChanged(ListenerHub.TYPE_LOGIN);
+                // The login notice waits for the user's data, so that its listeners show the new user's level.
+                UserManager.getInstance().refresh(new Runnable() {
+                    @Override
+                    public void run() {
+                        ListenerHub.getInstance().notifyChanged(ListenerHub.TYPE_LOGIN);
+                    }
+                });
                 ListenerHub.getInstance().onLoginResult(0, answer.getUid());
                 if (view != null) {
                     view.onAccountChanged();

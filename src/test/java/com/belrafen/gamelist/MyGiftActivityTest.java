@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alnoVo.View.GiftDetailActivity;
 import com.alnoVo.module.user.view.activity.LoginActivity;
+import com.belrafen.backend.BackendServer;
 import com.belrafen.listener.ListenerHub;
 import com.belrafen.net.TestBackend;
 import com.zhushou.cc.R;
@@ -44,6 +45,7 @@ public class MyGiftActivityTest {
     @After
     public void tearDown() {
         MyGotGiftFragment.needRefresh = false;
+        BackendServer.stop();
     }
 
     private MyGiftActivity open(boolean loggedIn) {
@@ -135,13 +137,19 @@ public class MyGiftActivityTest {
     }
 
     @Test
-    public void deletingAnExpiredGiftRemovesItsRow() throws Exception {
-        ListView list = awaitRows(page(open(true), 2), 2);
+    public void deletedExpiredGiftsStayGoneAfterARefreshAndTheLastLeavesTheEmptyText() throws Exception {
+        MyGiftActivity activity = open(true);
+        ListView list = awaitRows(page(activity, 2), 2);
         assertEquals("阴阳师式神礼包", text(list, 0, R.id.tv_name));
         list.getChildAt(1).findViewById(R.id.iv_del).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitRows(page(activity, 2), 1);
+        touch(list, MotionEvent.ACTION_DOWN, 10);
+        touch(list, MotionEvent.ACTION_UP, 400);
+        TestBackend.settle();
         assertEquals(1, list.getCount() - 2);
         assertEquals("部落冲突过期礼包", text(list, 0, R.id.tv_name));
+        list.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        TestBackend.waitFor(page(activity, 2), app.getString(R.string.gift_overdue_empty), true);
     }
 
     @Test

@@ -114,7 +114,7 @@ public class LevelRecordActivity extends BaseActivity {
                 mTextLevelInEnglish.setText("LV" + 0);
                 mTextLevelExp.setText("0" + "/" + "0" + "XP");
             }
-            levelAdapter.refresh();
+            levelAdapter.refreshView();
         }
 
     }

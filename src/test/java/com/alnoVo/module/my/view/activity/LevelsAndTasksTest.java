@@ -18,6 +18,7 @@ import com.alnoVo.R;
 import com.alnoVo.module.user.view.activity.LoginActivity;
 import com.belrafen.account.LoginStatus;
 import com.belrafen.api.BaseRequest;
+import com.belrafen.input.UserInputView;
 import com.belrafen.jv.UserInfo;
 import com.belrafen.net.TestBackend;
 import com.belrafen.widget.XxRecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Level detail, growth records and my tasks, opened the way the Mine tab opens them. */
@@ -115,21 +117,31 @@ public class LevelsAndTasksTest {
     }
 
     @Test
-    public void anExpiredSessionEndsTheLoginAndAsksToLogInAgain() throws Exception {
+    public void anExpiredSessionAsksOnceToLogInAgainAndTheLoginShowsTheLevelAndRecords() throws Exception {
         // The app still thinks it is logged in, but the server knows no such session: it answers 1001.
         login(0);
-        Robolectric.buildActivity(LevelRecordActivity.class).setup();
+        LevelRecordActivity records = Robolectric.buildActivity(LevelRecordActivity.class).setup().get();
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
+        TestBackend.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录失效，请重新登录", shadowOf(dialog).getMessage().toString());
         assertFalse(LoginStatus.isLogin());
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((UserInputView) login.findViewById(R.id.activity_login_input_user_id)).setText("xiaoming");
+        ((UserInputView) login.findViewById(R.id.activity_login_input_password)).setText("123456");
+        tap(login.findViewById(R.id.activity_login_login));
+        TestBackend.waitFor(records.mLayoutCurrentLevelDetail, "1280/2000XP", true);
+        assertEquals("LV3黄金", records.mTextLevelNameCombined.getText().toString());
+        awaitRows(records.mRecyclerView, 4);
     }
 
     @Test

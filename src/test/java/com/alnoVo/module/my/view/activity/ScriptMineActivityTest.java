@@ -107,10 +107,13 @@ public class ScriptMineActivityTest {
     }
 
     @Test
-    public void localScriptsListsTheScriptFilesAndDropsARemovedOne() throws Exception {
+    public void localScriptsListsTheScriptFilesAndDropsARemovedOneAlsoFromRecentlyAdded() throws Exception {
         scriptFile(3);
         File second = scriptFile(5);
+        TestBackend.login();
         open();
+        bk added = awaitRows(R.id.my_add_recycler_view, R.id.xx_holder_script_vertical_script_name, 3);
+        TestBackend.waitFor(added, "运行", true);
         bk local = awaitRows(R.id.local_script_recycler_view, R.id.row_title, 2);
         assertEquals("3.lua", text(local, 0, R.id.row_title));
         assertEquals("5.lua", text(local, 1, R.id.row_title));
@@ -120,6 +123,7 @@ public class ScriptMineActivityTest {
         awaitRows(R.id.local_script_recycler_view, R.id.row_title, 1);
         assertEquals("5.lua", text(local, 0, R.id.row_title));
         assertTrue(second.exists());
+        TestBackend.waitFor(added, "运行", false);
     }
 
     @Test
