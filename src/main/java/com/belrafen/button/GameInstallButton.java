@@ -20,8 +20,8 @@ public class GameInstallButton extends TextView {
     }
 
     public void setSoftData(SearchProto.SoftInfo info) {
-        boolean installed = SoftManager.getInstance().getInstalledSoftMap().containsKey(info.getPackageName());
-        setText(installed ? R.string.download_button_open : R.string.download_button_download);
+        setText(SoftManager.getInstance().isInstalled(info.getPackageName()) ? R.string.download_button_open
+                : R.string.download_button_download);
     }
 
     public void setOnClickHook(OnClickHook hook) {

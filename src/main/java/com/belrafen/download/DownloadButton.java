@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.belrafen.api.ScriptApi;
 import com.belrafen.common.FloatPage;
-import com.belrafen.config.ApiUrls;
 import com.belrafen.config.BroadcastActions;
 import com.belrafen.data.ScriptDownloadData;
 import com.belrafen.engine.ScriptEngine;
@@ -23,6 +22,7 @@ import com.belrafen.net.NetResponse;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.script.ScriptData;
+import com.belrafen.soft.SoftManager;
 import com.belrafen.thread.ThreadManager;
 import com.belrafen.util.ToastUtil;
 
@@ -113,13 +113,13 @@ public class DownloadButton extends TextView {
         buttonClickListener = listener;
     }
 
-    private Intent launchIntent() {
-        return getContext().getPackageManager().getLaunchIntentForPackage(softItem.getSoft().getAppInfo().getPackageName());
+    private boolean installed() {
+        return SoftManager.getInstance().isInstalled(softItem.getSoft().getAppInfo().getPackageName());
     }
 
     private void refresh() {
         if (softItem != null) {
-            setText(launchIntent() != null ? R.string.download_button_open : R.string.download_button_download);
+            setText(installed() ? R.string.download_button_open : R.string.download_button_download);
         } else if (data != null) {
             File file = data.getFile();
             setText(DOWNLOADING.contains(file) ? R.string.download_button_downloading
@@ -129,15 +129,11 @@ public class DownloadButton extends TextView {
 
     private void onTap() {
         if (softItem != null) {
-            Intent launch = launchIntent();
             if (buttonClickListener != null) {
-                buttonClickListener.onButtonClick(launch != null ? BUTTON_OPEN : BUTTON_DOWNLOAD, softItem);
+                buttonClickListener.onButtonClick(installed() ? BUTTON_OPEN : BUTTON_DOWNLOAD, softItem);
             }
-            if (launch != null) {
-                getContext().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } else {
-                BrowserUtils.openWeb(softItem.getSoft().getAppInfo().getName(), String.format(ApiUrls.GAME_DETAIL_URL, softItem.getId()));
-            }
+            SearchProto.AppInfo app = softItem.getSoft().getAppInfo();
+            BrowserUtils.openGame(app.getName(), softItem.getId(), app.getPackageName());
         } else if (data != null && !DOWNLOADING.contains(data.getFile())) {
             boolean present = data.getFile().exists();
             for (DownloadButtonListener listener : new ArrayList<DownloadButtonListener>(listeners)) {

@@ -97,7 +97,22 @@ public class BrowserUtils {
 
     /** The game's detail page (a page of the backend); from names the list it was opened from. */
     public static void openGameDetail(int gameId, String pkg, String from) {
-        openWeb(AppContext.getContext().getString(R.string.xx_game_detail_title), String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, gameId));
+        openGameDetail(AppContext.getContext().getString(R.string.xx_game_detail_title), gameId);
+    }
+
+    /** The game's detail page under the title. */
+    public static void openGameDetail(String title, int gameId) {
+        openWeb(title, String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, gameId));
+    }
+
+    /** Starts the game if it is installed, else opens its page (under its name), which offers it. */
+    public static void openGame(String name, int gameId, String pkg) {
+        Intent launch = AppContext.getContext().getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch != null) {
+            start(launch);
+        } else {
+            openGameDetail(name, gameId);
+        }
     }
 
     /** The game's detail page found by its package, when its id is not at hand. */

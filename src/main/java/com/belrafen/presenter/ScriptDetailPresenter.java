@@ -2,7 +2,6 @@ package com.belrafen.presenter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.WindowManager;
@@ -250,20 +249,14 @@ public class ScriptDetailPresenter implements ScriptDetailContract.Presenter {
 
     @Override
     public void openGameZone() {
-        BrowserUtils.openWeb(view.getContext().getString(R.string.script_game_zone, data.getScript().getGameName()),
-                String.format(ApiUrls.GAME_DETAIL_URL, data.getScript().getGameId()));
+        BrowserUtils.openGameDetail(view.getContext().getString(R.string.script_game_zone, data.getScript().getGameName()),
+                data.getScript().getGameId());
     }
 
     /** Starts the game if it is installed, else opens its page, which offers it. */
     @Override
     public void installGame() {
-        Context context = view.getContext();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(softInfo.getPackageName());
-        if (launch != null) {
-            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else {
-            BrowserUtils.openWeb(softInfo.getBaseInfo().getAppInfo().getName(), String.format(ApiUrls.GAME_DETAIL_URL, softInfo.getGameId()));
-        }
+        BrowserUtils.openGame(softInfo.getBaseInfo().getAppInfo().getName(), softInfo.getGameId(), softInfo.getPackageName());
     }
 
     private void open(int title, String url) {

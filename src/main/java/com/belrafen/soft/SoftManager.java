@@ -23,4 +23,8 @@ public class SoftManager {
         }
         return map;
     }
+
+    public boolean isInstalled(String packageName) {
+        return getInstalledSoftMap().containsKey(packageName);
+    }
 }

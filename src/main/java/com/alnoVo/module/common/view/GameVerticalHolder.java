@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.belrafen.ca.CommonImageView;
-import com.belrafen.config.ApiUrls;
 import com.belrafen.download.DownloadButton;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.SearchProto;
@@ -20,22 +19,22 @@ import com.belrafen.util.NumberUtil;
 public class GameVerticalHolder extends BaseHolder {
     public static int LAYOUT_ID = R.layout.xx_common_view_holder_vertical_game;
 
-    private final TextView index;
-    private final CommonImageView icon;
-    private final TextView name;
-    private final TextView info;
-    private final DownloadButton button;
+    private final TextView mIndex;
+    private final CommonImageView mIcon;
+    private final TextView mName;
+    private final TextView mInfo;
+    private final DownloadButton mButton;
     private boolean showIndex;
     private OnItemClickListener itemClickListener;
     private SearchProto.SoftItem item;
 
     public GameVerticalHolder(View itemView) {
         super(itemView);
-        index = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_index);
-        icon = (CommonImageView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_icon);
-        name = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_name);
-        info = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_info);
-        button = (DownloadButton) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_button);
+        mIndex = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_index);
+        mIcon = (CommonImageView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_icon);
+        mName = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_name);
+        mInfo = (TextView) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_info);
+        mButton = (DownloadButton) itemView.findViewById(R.id.xx_common_view_holder_vertical_game_button);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +42,7 @@ public class GameVerticalHolder extends BaseHolder {
                     itemClickListener.onItemClick(item);
                 } else {
                     // Lists that set no listener (search, category) open the game's page.
-                    BrowserUtils.openWeb(item.getSoft().getAppInfo().getName(), String.format(ApiUrls.GAME_DETAIL_URL, item.getId()));
+                    BrowserUtils.openGameDetail(item.getSoft().getAppInfo().getName(), item.getId());
                 }
             }
         });
@@ -58,18 +57,18 @@ public class GameVerticalHolder extends BaseHolder {
     }
 
     public void setOnButtonClickListener(DownloadButton.OnButtonClickListener listener) {
-        button.setOnButtonClickListener(listener);
+        mButton.setOnButtonClickListener(listener);
     }
 
     @Override
     public void bindData(Object... objects) {
         item = (SearchProto.SoftItem) objects[0];
-        index.setVisibility(showIndex ? View.VISIBLE : View.GONE);
-        index.setText(String.valueOf((objects.length > 2 ? (Integer) objects[2] : 0) + 1));
-        icon.setImageUrl(item.getSoft().getIcon().getUrl());
-        name.setText(item.getSoft().getAppInfo().getName());
-        info.setText(itemView.getContext().getString(R.string.xx_game_download_count, NumberUtil.format(item.getDownloadCount(), 1)));
-        button.setSoftData(item);
+        mIndex.setVisibility(showIndex ? View.VISIBLE : View.GONE);
+        mIndex.setText(String.valueOf((objects.length > 2 ? (Integer) objects[2] : 0) + 1));
+        mIcon.setImageUrl(item.getSoft().getIcon().getUrl());
+        mName.setText(item.getSoft().getAppInfo().getName());
+        mInfo.setText(itemView.getContext().getString(R.string.xx_game_download_count, NumberUtil.format(item.getDownloadCount(), 1)));
+        mButton.setSoftData(item);
     }
 
     public interface OnItemClickListener {

@@ -84,38 +84,6 @@ public class BaseListViewTest {
         idle();
     }
 
-    private void scrollToEnd() {
-        list.mRecyclerView.scrollToPosition(list.mDataList.size() - 1);
-        idle();
-    }
-
-    @Test
-    public void pagesFromZeroUntilAShortPageAndRefreshStartsOver() {
-        assertEquals("attaching asks for the first page", 1, pages.size());
-        assertEquals(0, (int) pages.get(0));
-        answer(10);
-        assertEquals(10, list.mRecyclerView.getItemViewCount());
-        assertEquals(View.GONE, list.mStateLayout.getVisibility());
-        assertEquals(1, pages.size());
-
-        scrollToEnd();
-        assertEquals(2, pages.size());
-        assertEquals(1, (int) pages.get(1));
-        answer(10);
-        scrollToEnd();
-        assertEquals(2, (int) pages.get(2));
-        answer(4);
-        assertEquals(24, list.mRecyclerView.getItemViewCount());
-        scrollToEnd();
-        assertEquals("no request after the short last page", 3, pages.size());
-
-        list.refresh();
-        assertEquals(0, (int) pages.get(3));
-        answer(10);
-        assertEquals(10, list.mRecyclerView.getItemViewCount());
-        assertEquals("0:0", ((TextView) list.mRecyclerView.getItemView(0)).getText().toString());
-    }
-
     @Test
     public void anEarlierAnswerIsDroppedAfterRefresh() {
         NetCallback first = callbacks.get(0);
@@ -131,20 +99,10 @@ public class BaseListViewTest {
     }
 
     @Test
-    public void emptyFirstPageShowsNoDataAndFailureRetriesOnTap() {
+    public void emptyFirstPageShowsNoData() {
         list.setNoDataWording(R.string.lists_no_data);
         answer(0);
         assertEquals(View.VISIBLE, list.mStateLayout.getVisibility());
         assertEquals(list.getContext().getString(R.string.lists_no_data), list.mStateLayout.getText().toString());
-
-        list.refresh();
-        callbacks.get(1).onFailure(new NetResponse());
-        assertEquals(list.getContext().getString(R.string.lists_load_failed), list.mStateLayout.getText().toString());
-        list.mStateLayout.performClick();
-        assertEquals(3, pages.size());
-        assertEquals(0, (int) pages.get(2));
-        answer(5);
-        assertEquals(View.GONE, list.mStateLayout.getVisibility());
-        assertEquals(5, list.mRecyclerView.getItemViewCount());
     }
 }

@@ -15,8 +15,8 @@ import com.belrafen.util.DensityUtil;
 
 /** One script of a horizontal row: its icon over its name; a tap opens its detail. */
 public class XXScriptHorizonItem extends LinearLayout {
-    private final CommonImageView icon;
-    private final TextView name;
+    private final CommonImageView mIcon;
+    private final TextView mName;
     private ScriptItem item;
 
     public XXScriptHorizonItem(Context context) {
@@ -25,13 +25,13 @@ public class XXScriptHorizonItem extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = DensityUtil.dip2px(context, 8);
         setPadding(padding, padding, padding, 0);
-        icon = new CommonImageView(context);
+        mIcon = new CommonImageView(context);
         int size = DensityUtil.dip2px(context, 48);
-        addView(icon, new LayoutParams(size, size));
-        name = new TextView(context);
-        name.setSingleLine();
-        name.setEllipsize(TextUtils.TruncateAt.END);
-        addView(name);
+        addView(mIcon, new LayoutParams(size, size));
+        mName = new TextView(context);
+        mName.setSingleLine();
+        mName.setEllipsize(TextUtils.TruncateAt.END);
+        addView(mName);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class XXScriptHorizonItem extends LinearLayout {
     protected void show(ScriptItem item) {
         this.item = item;
         setVisibility(VISIBLE);
-        icon.setImageUrl(item.getScriptInfo().getIconUrl());
-        name.setText(item.getScriptInfo().getName());
+        mIcon.setImageUrl(item.getScriptInfo().getIconUrl());
+        mName.setText(item.getScriptInfo().getName());
     }
 }

@@ -48,10 +48,10 @@ public class SearchActivity extends BaseActivity implements QueryListener {
     private static final int[] TITLES = {R.string.main_tab_script, R.string.main_tab_game, R.string.search_tab_gift};
 
     private final BaseSearchResultFragment[] pages = {new DefaultSearchFragment(), new GameSearchFragment(), new GiftSearchFragment()};
-    private EditText input;
-    private FuzzySearchView fuzzyView;
-    private XxRecyclerView landing;
-    private LinearLayout tabs;
+    private EditText mInput;
+    private FuzzySearchView mFuzzyView;
+    private XxRecyclerView mLanding;
+    private LinearLayout mTabs;
     private final SearchHolderFactory landingAdapter = new SearchHolderFactory();
     private List<String> hotWords = new ArrayList<String>();
     private int page;
@@ -61,14 +61,14 @@ public class SearchActivity extends BaseActivity implements QueryListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        input = (EditText) findViewById(R.id.search_input);
-        fuzzyView = (FuzzySearchView) findViewById(R.id.search_fuzzy);
-        landing = (XxRecyclerView) findViewById(R.id.search_landing);
-        tabs = (LinearLayout) findViewById(R.id.search_tabs);
-        fuzzyView.setFromWhere(getIntent().getIntExtra("from", 0));
-        fuzzyView.setOnSearchListener(this);
-        landing.setLayoutManager(new ListLayoutManager(this));
-        landing.setAdapter(landingAdapter);
+        mInput = (EditText) findViewById(R.id.search_input);
+        mFuzzyView = (FuzzySearchView) findViewById(R.id.search_fuzzy);
+        mLanding = (XxRecyclerView) findViewById(R.id.search_landing);
+        mTabs = (LinearLayout) findViewById(R.id.search_tabs);
+        mFuzzyView.setFromWhere(getIntent().getIntExtra("from", 0));
+        mFuzzyView.setOnSearchListener(this);
+        mLanding.setLayoutManager(new ListLayoutManager(this));
+        mLanding.setAdapter(landingAdapter);
         page = getIntent().getIntExtra("type", 0) == TYPE_GAME ? 1 : 0;
         for (int i = 0; i < TITLES.length; i++) {
             final int index = i;
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements QueryListener {
                     showPage(index);
                 }
             });
-            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            mTabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,17 +92,17 @@ public class SearchActivity extends BaseActivity implements QueryListener {
         findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onQueryChanged(input.getText().toString());
+                onQueryChanged(mInput.getText().toString());
             }
         });
-        input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                onQueryChanged(input.getText().toString());
+                onQueryChanged(mInput.getText().toString());
                 return true;
             }
         });
-        input.addTextChangedListener(new TextWatcher() {
+        mInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -116,15 +116,15 @@ public class SearchActivity extends BaseActivity implements QueryListener {
                 if (!typing) {
                     return;
                 }
-                fuzzyView.setIsStopRequest(false);
+                mFuzzyView.setIsStopRequest(false);
                 String text = s.toString().trim();
                 if (text.isEmpty()) {
                     // An emptied box goes back to the hot words and the history.
-                    landing.setVisibility(View.VISIBLE);
+                    mLanding.setVisibility(View.VISIBLE);
                     findViewById(R.id.search_results).setVisibility(View.GONE);
                 }
-                if (text.isEmpty() || !fuzzyView.search(text)) {
-                    fuzzyView.clearResults();
+                if (text.isEmpty() || !mFuzzyView.search(text)) {
+                    mFuzzyView.clearResults();
                 }
             }
         });
@@ -151,18 +151,18 @@ public class SearchActivity extends BaseActivity implements QueryListener {
             return;
         }
         typing = false;
-        input.setText(key);
-        input.setSelection(key.length());
+        mInput.setText(key);
+        mInput.setSelection(key.length());
         typing = true;
         // Keys still on their way for the typed text must not cover the results.
-        fuzzyView.setIsStopRequest(true);
-        fuzzyView.clearResults();
+        mFuzzyView.setIsStopRequest(true);
+        mFuzzyView.clearResults();
         List<String> history = getHistory();
         history.remove(key);
         history.add(0, key);
         Prefs.putString(PREF_HISTORY, TextUtils.join("\n", history.subList(0, Math.min(HISTORY_SIZE, history.size()))));
         showLanding();
-        landing.setVisibility(View.GONE);
+        mLanding.setVisibility(View.GONE);
         findViewById(R.id.search_results).setVisibility(View.VISIBLE);
         for (BaseSearchResultFragment fragment : pages) {
             fragment.setSearchKey(key);
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements QueryListener {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < pages.length; i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(getResources().getColor(i == index ? R.color.common_blue : R.color.xx_text_gray));
+            ((TextView) mTabs.getChildAt(i)).setTextColor(getResources().getColor(i == index ? R.color.common_blue : R.color.xx_text_gray));
             if (!pages[i].isAdded()) {
                 if (i == index) {
                     transaction.add(R.id.search_result_container, pages[i]);
