@@ -6,19 +6,21 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnoVo.R;
 import com.belrafen.util.DensityUtil;
 
-/** The title bar: a left button, the title, and a right button that shows a text or an icon. */
+/**
+ * The title bar: a left button (the back icon with the word 返回 beside it), the title, and a right
+ * button that shows a text or an icon with its word beside it.
+ */
 public class XxTopbar extends LinearLayout {
-    private final ImageView leftButton;
+    private final TextView leftButton;
     private final TextView title;
     private final TextView rightText;
-    private final ImageView rightIcon;
+    private final TextView rightIcon;
 
     public XxTopbar(Context context) {
         this(context, null);
@@ -30,7 +32,10 @@ public class XxTopbar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(DensityUtil.dip2px(context, 48));
         int pad = DensityUtil.dip2px(context, 12);
-        leftButton = new ImageView(context);
+        leftButton = new TextView(context);
+        leftButton.setText(R.string.topbar_back);
+        leftButton.setGravity(Gravity.CENTER_VERTICAL);
+        leftButton.setCompoundDrawablePadding(pad / 3);
         leftButton.setPadding(pad, pad, pad, pad);
         leftButton.setVisibility(GONE);
         title = new TextView(context);
@@ -39,7 +44,9 @@ public class XxTopbar extends LinearLayout {
         rightText = new TextView(context);
         rightText.setPadding(pad, pad, pad, pad);
         rightText.setVisibility(GONE);
-        rightIcon = new ImageView(context);
+        rightIcon = new TextView(context);
+        rightIcon.setGravity(Gravity.CENTER_VERTICAL);
+        rightIcon.setCompoundDrawablePadding(pad / 3);
         rightIcon.setPadding(pad, pad, pad, pad);
         rightIcon.setVisibility(GONE);
         addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -57,7 +64,7 @@ public class XxTopbar extends LinearLayout {
     }
 
     public void setLeftButton(int drawableRes, OnClickListener listener) {
-        leftButton.setImageResource(drawableRes);
+        leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         leftButton.setOnClickListener(listener);
         leftButton.setVisibility(VISIBLE);
     }
@@ -66,14 +73,19 @@ public class XxTopbar extends LinearLayout {
         leftButton.setVisibility(VISIBLE);
     }
 
-    /** The right button shows the string or the drawable that the resource id names. */
+    /**
+     * The right button shows the string or the drawable that the resource id names; a drawable has
+     * beside it the string of its own name (icon_script_share: 分享), the word for what it does.
+     */
     public void setRightButton(int resId, OnClickListener listener) {
         boolean text = "string".equals(getResources().getResourceTypeName(resId));
         if (text) {
             rightText.setText(resId);
             rightText.setOnClickListener(listener);
         } else {
-            rightIcon.setImageResource(resId);
+            rightIcon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+            int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getContext().getPackageName());
+            rightIcon.setText(word == 0 ? "" : getResources().getString(word));
             rightIcon.setOnClickListener(listener);
         }
         rightText.setVisibility(text ? VISIBLE : GONE);
@@ -112,7 +124,9 @@ public class XxTopbar extends LinearLayout {
     /** White bar with dark title text. */
     public void setDefaultStyle() {
         setBackgroundColor(Color.WHITE);
+        leftButton.setTextColor(Color.DKGRAY);
         title.setTextColor(Color.DKGRAY);
         rightText.setTextColor(Color.DKGRAY);
+        rightIcon.setTextColor(Color.DKGRAY);
     }
 }

@@ -7,14 +7,15 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.alnoVo.R;
 
 /** An input field (android:hint) with a drop-down arrow and a text link on its right (android:text). */
 public class UserInputView extends LinearLayout {
     private final EditText editText;
-    private final ImageView arrow;
+    private final Arrow arrow;
     private final TextView rightText;
 
     public UserInputView(Context context, AttributeSet attrs) {
@@ -25,7 +26,7 @@ public class UserInputView extends LinearLayout {
         editText = new EditText(context);
         editText.setHint(a.getText(0));
         editText.setSingleLine(true);
-        arrow = new ImageView(context);
+        arrow = new Arrow(context);
         arrow.setVisibility(GONE);
         rightText = new TextView(context);
         rightText.setText(a.getText(1));
@@ -72,7 +73,7 @@ public class UserInputView extends LinearLayout {
         return editText;
     }
 
-    public ImageView getArrow() {
+    public Arrow getArrow() {
         return arrow;
     }
 
@@ -86,5 +87,18 @@ public class UserInputView extends LinearLayout {
 
     public String getText() {
         return editText.getText().toString().trim();
+    }
+
+    /** The drop-down arrow: its placeholder icon with the word 历史帐号 beside it. */
+    public static class Arrow extends TextView {
+        Arrow(Context context) {
+            super(context);
+            setText(R.string.login_saved_accounts);
+            setGravity(Gravity.CENTER_VERTICAL);
+        }
+
+        public void setImageResource(int resId) {
+            setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        }
     }
 }
