@@ -17,10 +17,10 @@ import com.belrafen.util.DensityUtil;
  * button that shows a text or an icon with its word beside it.
  */
 public class XxTopbar extends LinearLayout {
-    private final TextView leftButton;
-    private final TextView title;
-    private final TextView rightText;
-    private final TextView rightIcon;
+    private final TextView mLeftButton;
+    private final TextView mTitle;
+    private final TextView mRightText;
+    private final TextView mRightIcon;
 
     public XxTopbar(Context context) {
         this(context, null);
@@ -32,45 +32,45 @@ public class XxTopbar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(DensityUtil.dip2px(context, 48));
         int pad = DensityUtil.dip2px(context, 12);
-        leftButton = new TextView(context);
-        leftButton.setText(R.string.topbar_back);
-        leftButton.setGravity(Gravity.CENTER_VERTICAL);
-        leftButton.setCompoundDrawablePadding(pad / 3);
-        leftButton.setPadding(pad, pad, pad, pad);
-        leftButton.setVisibility(GONE);
-        title = new TextView(context);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setPadding(pad, 0, pad, 0);
-        rightText = new TextView(context);
-        rightText.setPadding(pad, pad, pad, pad);
-        rightText.setVisibility(GONE);
-        rightIcon = new TextView(context);
-        rightIcon.setGravity(Gravity.CENTER_VERTICAL);
-        rightIcon.setCompoundDrawablePadding(pad / 3);
-        rightIcon.setPadding(pad, pad, pad, pad);
-        rightIcon.setVisibility(GONE);
-        addView(leftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        addView(rightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        mLeftButton = new TextView(context);
+        mLeftButton.setText(R.string.topbar_back);
+        mLeftButton.setGravity(Gravity.CENTER_VERTICAL);
+        mLeftButton.setCompoundDrawablePadding(pad / 3);
+        mLeftButton.setPadding(pad, pad, pad, pad);
+        mLeftButton.setVisibility(GONE);
+        mTitle = new TextView(context);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        mTitle.setPadding(pad, 0, pad, 0);
+        mRightText = new TextView(context);
+        mRightText.setPadding(pad, pad, pad, pad);
+        mRightText.setVisibility(GONE);
+        mRightIcon = new TextView(context);
+        mRightIcon.setGravity(Gravity.CENTER_VERTICAL);
+        mRightIcon.setCompoundDrawablePadding(pad / 3);
+        mRightIcon.setPadding(pad, pad, pad, pad);
+        mRightIcon.setVisibility(GONE);
+        addView(mLeftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(mRightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(mRightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setTitle(String text) {
-        title.setText(text);
+        mTitle.setText(text);
     }
 
     public void setTitle(int stringRes) {
-        title.setText(stringRes);
+        mTitle.setText(stringRes);
     }
 
     public void setLeftButton(int drawableRes, OnClickListener listener) {
-        leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
-        leftButton.setOnClickListener(listener);
-        leftButton.setVisibility(VISIBLE);
+        mLeftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        mLeftButton.setOnClickListener(listener);
+        mLeftButton.setVisibility(VISIBLE);
     }
 
     public void showLeftButton() {
-        leftButton.setVisibility(VISIBLE);
+        mLeftButton.setVisibility(VISIBLE);
     }
 
     /**
@@ -80,41 +80,41 @@ public class XxTopbar extends LinearLayout {
     public void setRightButton(int resId, OnClickListener listener) {
         boolean text = "string".equals(getResources().getResourceTypeName(resId));
         if (text) {
-            rightText.setText(resId);
-            rightText.setOnClickListener(listener);
+            mRightText.setText(resId);
+            mRightText.setOnClickListener(listener);
         } else {
-            rightIcon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+            mRightIcon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
             int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getContext().getPackageName());
-            rightIcon.setText(word == 0 ? "" : getResources().getString(word));
-            rightIcon.setOnClickListener(listener);
+            mRightIcon.setText(word == 0 ? "" : getResources().getString(word));
+            mRightIcon.setOnClickListener(listener);
         }
-        rightText.setVisibility(text ? VISIBLE : GONE);
-        rightIcon.setVisibility(text ? GONE : VISIBLE);
+        mRightText.setVisibility(text ? VISIBLE : GONE);
+        mRightIcon.setVisibility(text ? GONE : VISIBLE);
     }
 
     public void setRightTextColor(int color) {
-        rightText.setTextColor(color);
+        mRightText.setTextColor(color);
     }
 
     public void setRightTextSize(float sp) {
-        rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
     public void showRightButton() {
-        (rightText.getText().length() > 0 ? rightText : rightIcon).setVisibility(VISIBLE);
+        (mRightText.getText().length() > 0 ? mRightText : mRightIcon).setVisibility(VISIBLE);
     }
 
     public void hideRightButton() {
-        rightText.setVisibility(GONE);
-        rightIcon.setVisibility(GONE);
+        mRightText.setVisibility(GONE);
+        mRightIcon.setVisibility(GONE);
     }
 
     /** Logged out the right side reads "not logged in"; logged in it is empty. */
     public void showLoggedOutState() {
-        rightText.setText(R.string.topbar_logged_out);
-        rightText.setOnClickListener(null);
-        rightText.setVisibility(VISIBLE);
-        rightIcon.setVisibility(GONE);
+        mRightText.setText(R.string.topbar_logged_out);
+        mRightText.setOnClickListener(null);
+        mRightText.setVisibility(VISIBLE);
+        mRightIcon.setVisibility(GONE);
     }
 
     public void showLoggedInState() {
@@ -124,9 +124,9 @@ public class XxTopbar extends LinearLayout {
     /** White bar with dark title text. */
     public void setDefaultStyle() {
         setBackgroundColor(Color.WHITE);
-        leftButton.setTextColor(Color.DKGRAY);
-        title.setTextColor(Color.DKGRAY);
-        rightText.setTextColor(Color.DKGRAY);
-        rightIcon.setTextColor(Color.DKGRAY);
+        mLeftButton.setTextColor(Color.DKGRAY);
+        mTitle.setTextColor(Color.DKGRAY);
+        mRightText.setTextColor(Color.DKGRAY);
+        mRightIcon.setTextColor(Color.DKGRAY);
     }
 }
