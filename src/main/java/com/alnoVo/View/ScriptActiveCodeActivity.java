@@ -57,8 +57,7 @@ public class ScriptActiveCodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetResponse response) {
-                boolean answered = response.data != null && response.message != null && !response.message.isEmpty();
-                mTextAnswer.setText(answered ? response.message : getString(R.string.active_code_failed));
+                mTextAnswer.setText(response.getMessage(getString(R.string.active_code_failed)));
             }
         });
     }

@@ -44,9 +44,9 @@ import java.util.Set;
  * The action button of a script row (setData) or a game row (setSoftData). A script shows
  * "download" while its file is not in the script folder: a tap fetches it there off the main
  * thread, then posts ScriptRepoChangeEvent. Once the file is there it shows "run": a tap hands the
- * file to the script engine when the user's purchase allows it. A game shows "open" when installed (a tap starts it), else "download"
- * (a tap opens the game's page, which offers it). A fetch's start and end are broadcast
- * (BroadcastActions.DOWNLOAD_CHANGE with the state).
+ * file to the script engine when the user's purchase allows it. A game shows "open" when installed
+ * (a tap starts it), else "download" (a tap opens the game's page, which offers it). A fetch's start
+ * and end are broadcast (BroadcastActions.DOWNLOAD_CHANGE with the state).
  */
 public class DownloadButton extends TextView {
     public static final int BUTTON_DOWNLOAD = 1004;
@@ -171,8 +171,7 @@ public class DownloadButton extends TextView {
 
             @Override
             public void onFailure(NetResponse response) {
-                boolean answered = response.data != null && response.message != null && !response.message.isEmpty();
-                ToastUtil.show(getContext(), answered ? response.message : getContext().getString(R.string.download_button_run_offline));
+                ToastUtil.show(getContext(), response.getMessage(getContext().getString(R.string.download_button_run_offline)));
             }
         });
     }

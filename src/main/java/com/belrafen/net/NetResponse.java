@@ -7,4 +7,9 @@ public class NetResponse {
     public Object data;
     public int code;
     public String message;
+
+    /** The backend's message when it answered with one, else the fallback (no answer, or none given). */
+    public String getMessage(String fallback) {
+        return data == null || message == null || message.isEmpty() ? fallback : message;
+    }
 }

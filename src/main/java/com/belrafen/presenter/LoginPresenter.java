@@ -74,8 +74,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onFailure(NetResponse response) {
-                ToastUtil.show(AppContext.getContext(), TextUtils.isEmpty(response.message) || response.data == null
-                        ? AppContext.getContext().getString(R.string.login_failed) : response.message);
+                ToastUtil.show(AppContext.getContext(), response.getMessage(AppContext.getContext().getString(R.string.login_failed)));
                 if (view != null) {
                     view.onStatusChanged(response.code);
                 }
