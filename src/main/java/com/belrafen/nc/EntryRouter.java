@@ -5,12 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alnoVo.module.game.view.activity.XXGameRankActivity;
-import com.belrafen.config.ApiUrls;
 import com.belrafen.gamelist.MyGiftActivity;
 import com.belrafen.navigation.BrowserUtils;
 import com.belrafen.proto.SearchProto;
-
-import java.util.Locale;
 
 /**
  * Opens the target of a banner or entry tile. A page by its cate_type: 104 the hot rank, 105 the
@@ -23,9 +20,10 @@ public class EntryRouter {
 
     /** title: the web page's title when the target is no page (a URL or a game). */
     public static void open(Context context, SearchProto.BannerData data, String title) {
-        String url = data.getUrl();
+        String pageTitle = data.hasPage() ? data.getPage().getTitle() : title;
         if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_SimpleGame) {
-            url = String.format(Locale.ENGLISH, ApiUrls.GAME_DETAIL_URL, data.getGameId());
+            BrowserUtils.openGameDetail(pageTitle, data.getGameId());
+            return;
         } else if (data.getType() == SearchProto.XXGameMarketBannerDataType.XXGameMarketBannerDataType_Page) {
             switch (data.getPage().getCateType()) {
                 case 104:
@@ -41,7 +39,7 @@ public class EntryRouter {
                     break;
             }
         }
-        BrowserUtils.openWeb(data.hasPage() ? data.getPage().getTitle() : title, url);
+        BrowserUtils.openWeb(pageTitle, data.getUrl());
     }
 
     /** [0] the target's type number, [1] its name: the page title, the game id or the URL. */
