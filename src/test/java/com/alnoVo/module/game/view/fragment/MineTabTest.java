@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,6 +91,19 @@ public class MineTabTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Touches the centre of the view through the activity, as a finger does; the screen it starts, or null. */
+    private Intent touchCentre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
@@ -151,7 +166,6 @@ public class MineTabTest {
         assertEquals("com.alnoVo.module.search.view.activity.SearchActivity", page.getComponent().getClassName());
         assertEquals(1102, page.getIntExtra("from", 0));
         assertEquals(1001, page.getIntExtra("type", 0));
-        assertOpens(QrActivity.class, tap(activity.findViewById(R.id.xx_widget_main_top_bar_btn_qr)));
 
         View code = activity.findViewById(R.id.xx_widget_main_top_bar_btn_download);
         assertOpens(LoginActivity.class, tap(code));
@@ -160,6 +174,7 @@ public class MineTabTest {
 
         tap(activity.findViewById(R.id.xx_widget_main_top_bar_btn_mine));
         waitFor("会员等级");
+        assertOpens(QrActivity.class, touchCentre(TestBackend.findText(activity.getWindow().getDecorView(), "扫一扫")));
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
