@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 
 import com.belrafen.base.BaseActivity;
 import com.belrafen.config.AppFlags;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRuntimeTest {
@@ -45,7 +47,10 @@ public class AppRuntimeTest {
         assertFalse(activity.isLoadingDialogShow());
         activity.showLoadingDialog(true, "loading", null);
         assertTrue(activity.isLoadingDialogShow());
+        Dialog first = ShadowDialog.getLatestDialog();
+        activity.showLoadingDialog(true, "loading", null);
         activity.dismissLoadingDialog();
         assertFalse(activity.isLoadingDialogShow());
+        assertFalse(first.isShowing());
     }
 }

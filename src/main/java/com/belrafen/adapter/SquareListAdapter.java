@@ -85,6 +85,8 @@ public class SquareListAdapter extends BaseAdapter {
 			if (flag) {
 				bindItem(s1, squareitem);
 				view = s1;
+			} else {
+				view = new View(context);
 			}
 		}
 		return view;

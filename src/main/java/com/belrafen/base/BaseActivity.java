@@ -130,8 +130,8 @@ public class BaseActivity extends com.belrafen.ui.BaseActivity {
             return;
         }
 
-        // A second show overwrites mDialog, so only the latest dialog can be dismissed through
-        // this class.
+        // A dialog still showing is closed first, so only one is ever on screen.
+        doDismissLoadingDialog();
         mDialog = ConfirmDialog.showLoading(this, cancel, text, cancelListener);
 
     }

@@ -10,7 +10,7 @@ public class ApiUrls {
     public static final String ACTIVITY_CENTER_URL;
     public static final String GAME_GIFT_URL;
 
-    public static String INIT_AUTH_URL = "http://apk.toolbox.example/api/initAuthentication.php";
+    public static String INIT_AUTH_URL = "https://apk.toolbox.example/api/initAuthentication.php";
 
     private static String API_HOST = "http://api.toolbox.example";
     private static String API2_HOST = "http://api2.gamehub.example";

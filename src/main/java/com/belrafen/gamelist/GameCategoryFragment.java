@@ -262,9 +262,10 @@ public class GameCategoryFragment extends TabPage {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Runs for every message, so the 101 sent when a request starts hides the state view
-            // at once.
-            stateView.hide();
+            // Runs for every answer; the 101 sent when a request starts keeps the loading shown.
+            if (msg.what != 101) {
+                stateView.hide();
+            }
             switch (msg.what) {
                 case 102:
                     Logger.debug("RecommandGameClassifyFragment", "checking the message queue....please wait....");

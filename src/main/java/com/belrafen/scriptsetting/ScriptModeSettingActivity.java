@@ -561,6 +561,7 @@ public class ScriptModeSettingActivity extends Activity implements RootStateObse
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rootChecking = false;
                 }
             }
         }).start();

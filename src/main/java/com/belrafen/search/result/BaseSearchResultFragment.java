@@ -336,7 +336,6 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                         itemType = 101;
                     }
                 } else if (itemData instanceof Integer && (Integer) itemData == 105
-                        && getSearchType() != SearchProto.SearchType.XXDT_Game_Search
                         && getSearchType() != SearchProto.SearchType.XXDT_Game_Search_Gift) {
                     itemType = 103;
                 } else {

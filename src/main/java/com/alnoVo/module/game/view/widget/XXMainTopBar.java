@@ -280,6 +280,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
         } catch (Exception e) {
         }
         EventBus.getDefault().unregister(this);
+        uiHandler.removeMessages(1001);
     }
 
     /**
@@ -398,7 +399,8 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
 
     /**
      * A Handler built without a Looper uses the thread that creates the view. Once the first
-     * filter event arrives, message 1001 keeps rescheduling itself every 5000 ms.
+     * filter event arrives, message 1001 keeps rescheduling itself every 5000 ms until the bar is
+     * detached.
      */
     private Handler uiHandler = new Handler() {
         @Override

@@ -367,7 +367,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     private void deleteUser(View v) {
-        final AccountInfo user = LoginStatus.findAccount((String) v.getTag());
+        final String tag = (String) v.getTag();
+        final AccountInfo user = LoginStatus.findAccount(tag);
         // The name is used only in the dialog text; an account that is not found shows an empty
         // name.
         String userName = user != null ? user.userName : "";
@@ -379,10 +380,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 AppContext.getContext().getString(R.string.user_center_common_cancel),
                 new android.view.View.OnClickListener() {
                     public void onClick(View v) {
-                        // Removes the stored account and its row, then re-checks the state so
-                        // deleting the last account hides the arrow.
-                        LoginStatus.removeAccount(user.userName);
-                        popupContent.removeView(popupContent.findViewWithTag(user.userName));
+                        // Removes the row's stored account (if still there) and the row, then
+                        // re-checks the state so deleting the last account hides the arrow.
+                        LoginStatus.removeAccount(tag);
+                        popupContent.removeView(popupContent.findViewWithTag(tag));
                         updatePopupState();
                     }
                 },
@@ -405,6 +406,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                     new Runnable() {
                         @Override
                         public void run() {
+                            // Closed again, or the screen finished, while this waited.
+                            if (!popupShowing || isFinishing()) {
+                                return;
+                            }
                             View anchor = findViewById(R.id.activity_login_input_user_id);
                             int[] loc = new int[2];
                             anchor.getLocationInWindow(loc);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import com.belrafen.remote.IRemoteListener;
 import com.belrafen.scriptsetting.ScriptModeSettingActivity;
 import com.belrafen.web.WebActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -184,6 +186,13 @@ public class MineTabTest {
         assertTrue(search.getText().toString().matches("大家都在搜：.+"));
         assertNull(tap(search));
         assertOpens(DownloadAndUpdateActivity.class, tap(code));
+
+        // The hint's 5-second refresh ends when the bar leaves the window.
+        Field loop = XXMainTopBar.class.getDeclaredField("uiHandler");
+        loop.setAccessible(true);
+        assertTrue(((Handler) loop.get(bar)).hasMessages(1001));
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        assertFalse(((Handler) loop.get(bar)).hasMessages(1001));
     }
 
     @Test

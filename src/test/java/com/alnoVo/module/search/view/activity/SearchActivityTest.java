@@ -154,6 +154,8 @@ public class SearchActivityTest {
     @Test
     public void resultsOfEachKindOpenTheirPage() throws Exception {
         open(MainActivity.TAB_GAME);
+        search("没有这个");
+        waitFor(app.getString(R.string.xx_search_no_script), true);
         search("原神");
         waitFor("原神", true);
         tap("原神");

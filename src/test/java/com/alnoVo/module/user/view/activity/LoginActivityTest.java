@@ -134,6 +134,14 @@ public class LoginActivityTest {
         assertNull(LoginStatus.findAccount("guest"));
         assertNull(popup.getContentView().findViewWithTag("guest"));
         assertEquals(1, LoginStatus.getAccountList().size());
+
+        // A row whose account is gone from the store is still deleted on confirm.
+        LoginStatus.removeAccount("xiaoming");
+        popup.getContentView().findViewWithTag("xiaoming").findViewById(R.id.login_pop_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(popup.getContentView().findViewWithTag("xiaoming"));
+        assertEquals(View.GONE, userId.getArrow().getVisibility());
     }
 
     @Test
