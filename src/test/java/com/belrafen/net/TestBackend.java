@@ -81,7 +81,8 @@ public class TestBackend {
         return null;
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
+    /** The declared field, made accessible. */
+    public static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;

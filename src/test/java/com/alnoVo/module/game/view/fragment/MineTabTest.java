@@ -188,8 +188,7 @@ public class MineTabTest {
         assertOpens(DownloadAndUpdateActivity.class, tap(code));
 
         // The hint's 5-second refresh ends when the bar leaves the window.
-        Field loop = XXMainTopBar.class.getDeclaredField("uiHandler");
-        loop.setAccessible(true);
+        Field loop = TestBackend.field(XXMainTopBar.class, "uiHandler");
         assertTrue(((Handler) loop.get(bar)).hasMessages(1001));
         ((ViewGroup) bar.getParent()).removeView(bar);
         assertFalse(((Handler) loop.get(bar)).hasMessages(1001));
