@@ -1,6 +1,7 @@
 package com.belrafen.soft;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.belrafen.utils.AppContext;
 
@@ -24,7 +25,13 @@ public class SoftManager {
         return map;
     }
 
+    /** Asks for this one package, so a list row's bind does not list every installed app. */
     public boolean isInstalled(String packageName) {
-        return getInstalledSoftMap().containsKey(packageName);
+        try {
+            AppContext.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
