@@ -1,13 +1,12 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.belrafen.q.v;
 
 /** Stand-in for the FlycoTabLayout library's tab strip: one tab per title; a tap selects the pager's page, the pager's page marks its tab. */
 public class SlidingTabLayout extends LinearLayout {
@@ -20,7 +19,7 @@ public class SlidingTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setViewPager(final v pager, String[] titles) {
+    public void setViewPager(final ViewPager pager, String[] titles) {
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
@@ -30,22 +29,14 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pager.a(index, true);
+                    pager.setCurrentItem(index, true);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.addOnPageChangeListener(new v.f() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int state) {
-            }
-
-            @Override
-            public void a(int position, float offset, int offsetPixels) {
-            }
-
-            @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
         });

@@ -2,6 +2,7 @@ package com.alnoVo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,11 +47,20 @@ public class StartApp {
         }
     }
 
-    /** The texts of the shown text views under the view, in layout order. */
+    /** The texts of the shown text views under the view, in layout order; a list's rows each, as scrolling shows them. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof RecyclerView) {
+            for (int i = 0; view.isShown() && i < TestBackend.rows((RecyclerView) view); i++) {
+                View row = TestBackend.row((RecyclerView) view, i);
+                if (row != null) {
+                    texts.addAll(texts(row));
+                }
+            }
+            return texts;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i)));

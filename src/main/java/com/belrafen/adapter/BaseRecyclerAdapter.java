@@ -63,7 +63,7 @@ public abstract class BaseRecyclerAdapter<T> extends XxRecyclerView.Adapter impl
         }
     };
 
-    protected abstract BaseHolder createViewHolder(ViewGroup parent, int viewType);
+    protected abstract BaseHolder createHolder(ViewGroup parent, int viewType);
 
     /** View type of the item at the position: a BaseItem's own, else 0. */
     protected int getViewType(int position) {
@@ -247,7 +247,7 @@ public abstract class BaseRecyclerAdapter<T> extends XxRecyclerView.Adapter impl
             return new XxRecyclerView.ViewHolder(footer) {
             };
         }
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override

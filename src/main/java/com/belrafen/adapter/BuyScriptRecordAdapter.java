@@ -14,7 +14,7 @@ import java.util.Locale;
 /** The purchase records: the script, the day it was bought and the days it has left. */
 public class BuyScriptRecordAdapter extends BaseRecyclerAdapter<ScriptProto.UserScript> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
             @Override
             public void bindData(Object... objects) {

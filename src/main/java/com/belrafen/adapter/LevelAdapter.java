@@ -14,7 +14,7 @@ import java.util.Locale;
 /** The growth records: what earned the experience, its day and the experience gained. */
 public class LevelAdapter extends BaseRecyclerAdapter<LevelItem> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
             @Override
             public void bindData(Object... objects) {

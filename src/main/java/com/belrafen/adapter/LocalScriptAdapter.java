@@ -15,7 +15,7 @@ import java.io.File;
 /** The script files on the device: each with its name and a delete button. */
 public class LocalScriptAdapter extends BaseRecyclerAdapter<File> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
             @Override
             public void bindData(Object... objects) {

@@ -9,7 +9,7 @@ import com.belrafen.model.ScriptItem;
 /** The recently added scripts, as script rows (download/run button, tap for the detail). */
 public class MyAddScriptAdapter extends BaseRecyclerAdapter<ScriptItem> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new HolderScriptVertical(inflateView(HolderScriptVertical.layoutRes, parent));
     }
 }

@@ -56,7 +56,7 @@ public class ScriptAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_SCRIPT) {
             return new HolderScriptVertical(inflateView(HolderScriptVertical.layoutRes, parent));
         }

@@ -10,7 +10,7 @@ import com.script.R;
 /** The rows of the script settings list, each a SettingItem. */
 public class ScriptSettingAdapter extends BaseRecyclerAdapter<BaseItem> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new SettingItemHolder(inflateView(R.layout.script_item_script_common_setting, parent));
     }
 }

@@ -10,7 +10,7 @@ import com.belrafen.proto.TaskProtos;
 /** The tasks: name, what to do and its experience, and how far it is (state 1 done, 2 reward taken). */
 public class TaskListAdapter extends BaseRecyclerAdapter<TaskItem> {
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
             @Override
             public void bindData(Object... objects) {

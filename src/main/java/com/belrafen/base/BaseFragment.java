@@ -1,9 +1,9 @@
 package com.belrafen.base;
 
-import com.belrafen.g.h;
+import android.support.v4.app.Fragment;
 
 /** Base of the app's fragments; onPageShow() is called by the pager when its page shows. */
-public class BaseFragment extends h {
+public class BaseFragment extends Fragment {
     protected boolean mIsResumed;
 
     public void onPageShow() {

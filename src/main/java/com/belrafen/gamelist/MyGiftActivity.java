@@ -1,7 +1,9 @@
 package com.belrafen.gamelist;
 
-import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,8 +11,6 @@ import android.widget.FrameLayout;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 import com.belrafen.base.BaseActivity;
-import com.belrafen.pager.ViewPagerListeners;
-import com.belrafen.pager.XxPagerAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class MyGiftActivity extends BaseActivity {
     private static final Class[] PAGES = {MyBookedGiftFragment.class, MyGotGiftFragment.class, MyOverdueGiftFragment.class};
 
-    ViewPagerListeners mViewPager;
+    ViewPager mViewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class MyGiftActivity extends BaseActivity {
                 finish();
             }
         });
-        mViewPager = (ViewPagerListeners) findViewById(R.id.view_pager);
+        mViewPager = (ViewPager) findViewById(R.id.view_pager);
         mViewPager.setOffscreenPageLimit(PAGES.length);
         // Each page is a frame that its fragment fills.
-        mViewPager.setAdapter(new XxPagerAdapter() {
+        mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return PAGES.length;

@@ -35,7 +35,7 @@ public class MineAdapter extends BaseRecyclerAdapter<BaseItem> {
     static final int TYPE_BANNER = 1006;
 
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         switch (viewType) {
             case TYPE_HEADER:

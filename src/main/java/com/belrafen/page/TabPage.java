@@ -1,7 +1,7 @@
 package com.belrafen.page;
 
-import com.belrafen.g.h;
+import android.support.v4.app.Fragment;
 
 /** A page of the main screen's tabs. */
-public class TabPage extends h {
+public class TabPage extends Fragment {
 }

@@ -49,7 +49,7 @@ import com.belrafen.shell.ShellManager;
 import com.belrafen.utils.AppContext;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.ToastUtil;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.script.R;
 
@@ -126,7 +126,7 @@ public class ScriptModeSettingActivity extends Activity implements RootStateObse
         Drawable newDrawable = DrawableUtil.tint(oldDrawable, getResources().getColor(R.color.activity_close_button));
         closeButton.setImageDrawable(newDrawable);
 
-        recyclerView.setLayoutManager(new ListLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ScriptSettingAdapter();
         adapter.setLoadMoreEnabled(false);
         adapter.setRefreshEnabled(false);

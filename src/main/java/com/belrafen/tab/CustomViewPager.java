@@ -1,12 +1,11 @@
 package com.belrafen.tab;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.belrafen.q.v;
-
 /** The pager of a TabIndicator's pages. */
-public class CustomViewPager extends v {
+public class CustomViewPager extends ViewPager {
     public CustomViewPager(Context context) {
         super(context);
     }

@@ -1,9 +1,9 @@
 package com.belrafen.tab;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 
-import com.belrafen.g.h;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /** The tab strip over a CustomViewPager: one tab per title; a tap shows its page. */
@@ -12,7 +12,7 @@ public class TabIndicator extends SlidingTabLayout {
         super(context, attrs);
     }
 
-    public void setup(CustomViewPager pager, String[] titles, Context context, h[] pages) {
+    public void setup(CustomViewPager pager, String[] titles, Context context, Fragment[] pages) {
         setViewPager(pager, titles);
     }
 
@@ -21,9 +21,9 @@ public class TabIndicator extends SlidingTabLayout {
         public final int index;
         public final String title;
         public final boolean showNew;
-        public final h fragment;
+        public final Fragment fragment;
 
-        public TabInfo(int index, String title, boolean showNew, h fragment) {
+        public TabInfo(int index, String title, boolean showNew, Fragment fragment) {
             this.index = index;
             this.title = title;
             this.showNew = showNew;

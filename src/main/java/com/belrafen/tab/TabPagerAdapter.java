@@ -1,16 +1,15 @@
 package com.belrafen.tab;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.belrafen.q.v;
-
 import java.util.ArrayList;
 
 /** Makes each tab's page: a frame in the pager that holds the tab's fragment. */
-public class TabPagerAdapter extends v.a {
+public class TabPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private final ArrayList<TabIndicator.TabInfo> tabs;
 

@@ -2,10 +2,10 @@ package com.belrafen.ui;
 
 import android.os.Bundle;
 
-import com.belrafen.g.i;
+import android.support.v4.app.FragmentActivity;
 
 /** Base of the app's activities: a fragment host. */
-public class BaseActivity extends i {
+public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,24 +1,18 @@
 package com.belrafen.widget;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import com.belrafen.util.DensityUtil;
-import com.belrafen.z.bk;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The app's RecyclerView: the support library's list (z.bk) under its readable names, with scroll
- * listeners, and a pull down from the top that its OnPullListener (or a pullable adapter) hears.
+ * The app's RecyclerView: a pull down from the top that its OnPullListener (or a pullable adapter)
+ * hears.
  */
-public class XxRecyclerView extends bk {
-    private final List<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
+public class XxRecyclerView extends RecyclerView {
     private OnPullListener pullListener;
     private float downY;
     private boolean pulling;
@@ -35,38 +29,16 @@ public class XxRecyclerView extends bk {
         super(context, attrs, defStyle);
     }
 
-    public void addOnScrollListener(OnScrollListener listener) {
-        scrollListeners.add(listener);
-    }
-
     public void setOnPullListener(OnPullListener listener) {
         pullListener = listener;
-    }
-
-    public void scrollToPosition(int position) {
-        a(position);
-    }
-
-    @Override
-    protected void onScrollStateChanged(int state) {
-        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
-            listener.onScrollStateChanged(this, state);
-        }
-    }
-
-    @Override
-    protected void onScrolled(int dx, int dy) {
-        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {
-            listener.onScrolled(this, dx, dy);
-        }
     }
 
     private OnPullListener pullTarget() {
         return pullListener != null ? pullListener : getAdapter() instanceof OnPullListener ? (OnPullListener) getAdapter() : null;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    /** Whether the touch so far pulls the list down from its top. */
+    private boolean pulls(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
             pulling = false;
@@ -74,12 +46,18 @@ public class XxRecyclerView extends bk {
                 && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canScrollVertically(-1)) {
             pulling = true;
         }
-        return pulling || super.onInterceptTouchEvent(event);
+        return pulling;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pulls(event) || super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean wasPulling = pulling;
+        // A touch that no row takes comes here without passing onInterceptTouchEvent.
+        boolean wasPulling = pulls(event);
         int action = event.getActionMasked();
         if (pulling && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             pulling = false;
@@ -95,69 +73,5 @@ public class XxRecyclerView extends bk {
     /** Told when the user pulls the list down from its top and lets go. */
     public interface OnPullListener {
         void onPull(XxRecyclerView view);
-    }
-
-    /** Holds the view of one item, readable as itemView. */
-    public static abstract class ViewHolder extends bk.w {
-        public final View itemView;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            this.itemView = itemView;
-        }
-    }
-
-    /** The adapter under its readable names. */
-    public static abstract class Adapter extends bk.a {
-        public abstract int getItemCount();
-
-        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
-
-        public abstract void onBindViewHolder(ViewHolder holder, int position);
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
-        public void notifyDataSetChanged() {
-            c();
-        }
-
-        @Override
-        public int a() {
-            return getItemCount();
-        }
-
-        @Override
-        public bk.w a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public void a(bk.w holder, int position) {
-            onBindViewHolder((ViewHolder) holder, position);
-        }
-
-        @Override
-        public int b(int position) {
-            return getItemViewType(position);
-        }
-    }
-
-    /** Handed to a layout manager's onLayoutChildren. */
-    public static class Recycler {
-    }
-
-    /** Handed to a layout manager's onLayoutChildren. */
-    public static class State {
-    }
-
-    /** Hears scrolling: state 1 while it scrolls, 0 once it stops. */
-    public static abstract class OnScrollListener {
-        public void onScrollStateChanged(XxRecyclerView recyclerView, int newState) {
-        }
-
-        public void onScrolled(XxRecyclerView recyclerView, int dx, int dy) {
-        }
     }
 }

@@ -71,7 +71,20 @@ public class MainActivityTest {
     }
 
     private View row(int position, int id) {
-        return list.getItemView(position).findViewById(id);
+        return TestBackend.row(list, position).findViewById(id);
+    }
+
+    /** The row's download button, once it shows the text (a change of the scripts draws the rows again). */
+    private TextView button(final int position, final String text) throws Exception {
+        TestBackend.runUntil(new TestBackend.Condition() {
+            @Override
+            public boolean holds() {
+                return text.contentEquals(((TextView) row(position, R.id.xx_holder_script_vertical_btn_download)).getText());
+            }
+        });
+        TextView button = (TextView) row(position, R.id.xx_holder_script_vertical_btn_download);
+        assertEquals(text, button.getText().toString());
+        return button;
     }
 
     private Intent next() {
@@ -92,9 +105,9 @@ public class MainActivityTest {
     public void endOfListLoadsMoreAndPullRefreshesToFirstPage() throws Exception {
         launch();
         waitFor("原神自动钓鱼", true);
-        list.scrollToPosition(list.getItemViewCount() - 1);
+        TestBackend.scrollToEnd(list);
         waitFor("王者专区", true);
-        list.scrollToPosition(0);
+        TestBackend.row(list, 0);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
@@ -136,19 +149,15 @@ public class MainActivityTest {
     public void buttonDownloadsThenRunsAndRowsRedrawWhenScriptsChange() throws Exception {
         launch();
         waitFor("原神自动钓鱼", true);
-        TextView button = (TextView) row(1, R.id.xx_holder_script_vertical_btn_download);
-        assertEquals("下载", button.getText().toString());
-        button.performClick();
-        TestBackend.waitFor(button, "运行", true);
-        button.performClick();
+        button(1, "下载").performClick();
+        button(1, "运行").performClick();
         TestBackend.settle();
         File run = ScriptEngine.getLastScript();
         assertEquals("4.lua", run.getName());
         assertTrue(run.exists());
 
-        TextView second = (TextView) row(2, R.id.xx_holder_script_vertical_btn_download);
         assertTrue(new File(run.getParentFile(), "1.lua").createNewFile());
-        assertEquals("下载", second.getText().toString());
+        button(2, "下载");
         EventBus.getDefault().post(new ScriptRepoChangeEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("运行", ((TextView) row(2, R.id.xx_holder_script_vertical_btn_download)).getText().toString());
@@ -158,9 +167,8 @@ public class MainActivityTest {
     public void rowRunsNoScriptThatIsNotBoughtNorWhileTheBackendIsAway() throws Exception {
         launch();
         waitFor("原神自动钓鱼", true);
-        TextView button = (TextView) row(5, R.id.xx_holder_script_vertical_btn_download);
-        button.performClick();
-        TestBackend.waitFor(button, "运行", true);
+        button(5, "下载").performClick();
+        TextView button = button(5, "运行");
         button.performClick();
         TestBackend.settle();
         assertEquals("未兑换", ShadowToast.getTextOfLatestToast());
@@ -202,7 +210,7 @@ public class MainActivityTest {
     public void moduleMoreOpensTheModuleScriptList() throws Exception {
         launch();
         waitFor("原神自动钓鱼", true);
-        ((ViewGroup) list.getItemView(0)).getChildAt(1).performClick();
+        ((ViewGroup) TestBackend.row(list, 0)).getChildAt(1).performClick();
         Intent module = next();
         assertEquals(ModuleScriptListActivity.class.getName(), module.getComponent().getClassName());
         assertEquals(1, module.getIntExtra("INTENT_KEY_MODULE_ID", 0));

@@ -12,8 +12,9 @@ import com.alnoVo.R;
 import com.alnoVo.common.widget.list.BaseHolder;
 import com.belrafen.data.DataCallback;
 import com.belrafen.data.DataHolder;
+import com.belrafen.net.TestBackend;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 
 import org.junit.Before;
@@ -38,11 +39,12 @@ public class BaseRecyclerAdapterTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         recycler = new XxRecyclerView(activity);
-        recycler.setLayoutManager(new ListLayoutManager(activity));
+        activity.setContentView(recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(activity));
         emptyView = new EmptyView().setContext(activity).setText("nothing");
         adapter = new BaseRecyclerAdapter<String>() {
             @Override
-            protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+            protected BaseHolder createHolder(ViewGroup parent, int viewType) {
                 return new BaseHolder(new TextView(parent.getContext())) {
                     @Override
                     public void bindData(Object... objects) {
@@ -85,12 +87,15 @@ public class BaseRecyclerAdapterTest {
         assertEquals(activity.getString(R.string.lists_loading), emptyText());
 
         answer(15);
-        assertEquals("the rows and the loading-more footer", 16, recycler.getItemViewCount());
+        assertEquals("the rows and the loading-more footer", 16, TestBackend.rows(recycler));
+        assertEquals(1, requests.size());
+        TestBackend.row(recycler, 15);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the shown end asks for the next page", 2, requests.size());
         assertEquals(15, requests.get(1)[0]);
         answer(4);
-        assertEquals("a short page ends it: no footer", 19, recycler.getItemViewCount());
-        assertEquals("row18", ((TextView) recycler.getItemView(18)).getText().toString());
+        assertEquals("a short page ends it: no footer", 19, TestBackend.rows(recycler));
+        assertEquals("row18", ((TextView) TestBackend.row(recycler, 18)).getText().toString());
         assertEquals(2, requests.size());
 
         adapter.refresh();
@@ -98,15 +103,15 @@ public class BaseRecyclerAdapterTest {
         List<String> stale = new ArrayList<String>();
         stale.add("stale");
         holders.get(0).onDataLoaded(stale);
-        assertEquals("an answer to an earlier request is dropped", 19, recycler.getItemViewCount());
+        assertEquals("an answer to an earlier request is dropped", 19, TestBackend.rows(recycler));
         answer(3);
-        assertEquals(3, recycler.getItemViewCount());
+        assertEquals(3, TestBackend.rows(recycler));
     }
 
     @Test
     public void emptyFirstPageShowsTheEmptyView() {
         answer(0);
-        assertEquals(1, recycler.getItemViewCount());
+        assertEquals(1, TestBackend.rows(recycler));
         assertEquals("nothing", emptyText());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, requests.size());
@@ -122,7 +127,7 @@ public class BaseRecyclerAdapterTest {
         assertEquals(0, requests.get(1)[0]);
         assertEquals(activity.getString(R.string.lists_loading), emptyText());
         answer(2);
-        assertEquals(2, recycler.getItemViewCount());
+        assertEquals(2, TestBackend.rows(recycler));
     }
 
     @Test
@@ -130,6 +135,6 @@ public class BaseRecyclerAdapterTest {
         // The my-scripts screens retry through the holder of the request that failed.
         holders.get(0).onLoadFailed();
         answer(2);
-        assertEquals(2, recycler.getItemViewCount());
+        assertEquals(2, TestBackend.rows(recycler));
     }
 }

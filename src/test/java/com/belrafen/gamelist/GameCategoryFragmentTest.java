@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,9 +100,10 @@ public class GameCategoryFragmentTest {
     public void recreatedViewShowsTheBlocksAgain() throws Exception {
         openTab();
         waitFor("角色扮演");
-        Fragment page = activity.getFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_GAME);
-        activity.getFragmentManager().beginTransaction().detach(page).commitNow();
-        activity.getFragmentManager().beginTransaction().attach(page).commitNow();
+        FragmentManager manager = ((MainActivity) activity).getSupportFragmentManager();
+        Fragment page = manager.findFragmentByTag("tab" + MainActivity.TAB_GAME);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
         waitFor("闯关");
         assertEquals(1, count("角色扮演"));
         assertEquals(1, count("射击"));

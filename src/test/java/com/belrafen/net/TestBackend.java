@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,18 +68,41 @@ public class TestBackend {
         BaseRequest.uid = 10001;
     }
 
-    /** The shown text view (not an input field) below the view whose text is the text, or null. */
+    /** The shown text view (not an input field) below the view whose text is the text (a list shows the row that has it), or null. */
     public static View findText(View view, String text) {
         if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
+        boolean list = view instanceof RecyclerView;
+        for (int i = 0; view instanceof ViewGroup && i < (list ? rows((RecyclerView) view) : ((ViewGroup) view).getChildCount()); i++) {
+            View child = list ? row((RecyclerView) view, i) : ((ViewGroup) view).getChildAt(i);
+            View found = child == null ? null : findText(child, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The view of the list's row at the position: the list makes only the rows it shows, so it shows that one first. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Scrolls the list from its top to its end, as a finger does. */
+    public static void scrollToEnd(RecyclerView list) {
+        row(list, 0);
+        list.scrollBy(0, 100000);
+    }
+
+    /** The number of rows of the list's adapter. */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** The declared field, made accessible. */

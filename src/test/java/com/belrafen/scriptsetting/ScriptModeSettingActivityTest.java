@@ -19,6 +19,7 @@ import com.belrafen.config.ApiUrls;
 import com.belrafen.dialog.DialogManager;
 import com.belrafen.env.TestConfig;
 import com.belrafen.floatwindow.FloatPermissionChecker;
+import com.belrafen.net.TestBackend;
 import com.belrafen.shell.ShellManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.script.R;
@@ -60,9 +61,9 @@ public class ScriptModeSettingActivityTest {
     private View row(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         XxRecyclerView list = (XxRecyclerView) controller.get().findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getItemViewCount(); i++) {
-            if (title.equals(text(list.getItemView(i), R.id.setting_title))) {
-                return list.getItemView(i);
+        for (int i = 0; i < TestBackend.rows(list); i++) {
+            if (title.equals(text(TestBackend.row(list, i), R.id.setting_title))) {
+                return TestBackend.row(list, i);
             }
         }
         return null;

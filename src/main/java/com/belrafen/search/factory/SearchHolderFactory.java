@@ -23,7 +23,7 @@ public class SearchHolderFactory extends BaseRecyclerAdapter {
      * returns a null holder.
      */
     @Override
-    protected BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseHolder createHolder(ViewGroup parent, int viewType) {
         BaseHolder holder = null;
         switch (viewType) {
             // 热词

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import com.alnoVo.module.common.view.StateLayout;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
-import com.belrafen.recyclerview.DividerDecoration;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public abstract class BaseListView extends FrameLayout {
         super(context);
         mPullView = new PullView(context);
         mRecyclerView = new XxRecyclerView(context);
-        mRecyclerView.setLayoutManager(new ListLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (useDivider()) {
-            mRecyclerView.a(new DividerDecoration(context, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }
         mPullView.addView(mRecyclerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mPullView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,6 +1,7 @@
 package com.alnoVo.common.widget.list;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PullView extends FrameLayout {
             XxRecyclerView list = (XxRecyclerView) child;
             list.addOnScrollListener(new XxRecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(XxRecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0 && !recyclerView.canScrollVertically(1) && !loadingMore && callback != null) {
                         startLoadMore();
                         callback.onLoadMore(PullView.this);

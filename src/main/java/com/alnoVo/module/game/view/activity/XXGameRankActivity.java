@@ -1,6 +1,8 @@
 package com.alnoVo.module.game.view.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alnoVo.R;
@@ -8,11 +10,9 @@ import com.alnoVo.Widget.XxTopbar;
 import com.alnoVo.module.common.view.StateLayout;
 import com.alnoVo.module.game.view.fragment.GameRankFragment;
 import com.belrafen.base.BaseActivity;
-import com.belrafen.g.h;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
-import com.belrafen.q.v;
 import com.belrafen.rank.RankRequest;
 import com.belrafen.tab.CustomViewPager;
 import com.belrafen.tab.TabIndicator;
@@ -78,7 +78,7 @@ public class XXGameRankActivity extends BaseActivity {
         }
         mStateLayout.showContent();
         String[] titles = new String[ranks.size()];
-        h[] pages = new h[ranks.size()];
+        Fragment[] pages = new Fragment[ranks.size()];
         for (int i = 0; i < ranks.size(); i++) {
             SearchProto.RankInfo rank = ranks.get(i);
             Bundle args = new Bundle();
@@ -91,24 +91,26 @@ public class XXGameRankActivity extends BaseActivity {
             mTabs.add(new TabIndicator.TabInfo(i, titles[i], false, pages[i]));
         }
         mViewPager.setOffscreenPageLimit(pages.length);
-        // Also hears the first page being selected when the adapter is set.
-        mViewPager.addOnPageChangeListener(new v.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int state) {
-            }
-
-            @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void b(int position) {
-                // The page's fragment gets its view before it is told it shows.
-                getSupportFragmentManager().executePendingTransactions();
-                ((GameRankFragment) mTabs.get(position).fragment).onPageShow();
+            public void onPageSelected(int position) {
+                showPage(position);
             }
         });
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), mTabs));
         ((TabIndicator) findViewById(R.id.xx_tab_indicator)).setup(mViewPager, titles, this, pages);
+        // The pager tells only of later selections; the first page shows once the pager has made it.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                showPage(mViewPager.getCurrentItem());
+            }
+        });
+    }
+
+    private void showPage(int position) {
+        // The page's fragment gets its view before it is told it shows.
+        getSupportFragmentManager().executePendingTransactions();
+        ((GameRankFragment) mTabs.get(position).fragment).onPageShow();
     }
 }

@@ -42,7 +42,7 @@ import com.belrafen.net.NetResponse;
 import com.belrafen.news.NewsManager;
 import com.belrafen.qq.Prefs;
 import com.belrafen.proto.SearchProto;
-import com.belrafen.recyclerview.GridLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.request.MineRequest;
 import com.belrafen.session.SessionManager;

@@ -29,7 +29,7 @@ import com.belrafen.proto.RecordProtos;
 import com.belrafen.request.RequestUtils;
 import com.belrafen.user.UserManager;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.flamingo.router_lib.Router;
 
@@ -145,7 +145,7 @@ public class LevelDetailActivity extends BaseActivity {
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new ListLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(levelAdapter);
 
         ListenerHub.getInstance().addListener(loginStateListener);

@@ -25,7 +25,7 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.LevelProtos;
 import com.belrafen.proto.RecordProtos;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.request.RequestUtils;
 import com.belrafen.session.SessionManager;
@@ -237,8 +237,8 @@ public class LevelRecordActivity extends BaseActivity {
             }
         });
 
-        // 1: 纵向列表
-        mRecyclerView.setLayoutManager(new ListLayoutManager(this, 1,
+        // 纵向列表
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false));
         // The adapter is attached after its data callback is set.
         mRecyclerView.setAdapter(levelAdapter);

@@ -23,11 +23,11 @@ import com.belrafen.listener.ScriptChangeListener;
 import com.belrafen.account.LoginStatus;
 import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
-import com.belrafen.pager.ViewPagerListeners;
-import com.belrafen.pager.XxPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import com.belrafen.proto.TaskProtos;
 import com.belrafen.proto.TaskResponseProtos;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 import com.belrafen.widget.EmptyView;
 import com.alnoVo.R;
@@ -49,7 +49,7 @@ public class MyTaskActivity extends BaseActivity {
     FrameLayout mLayoutLogin;
 
     @BindView(R.id.view_pager)
-    ViewPagerListeners mViewPager;
+    ViewPager mViewPager;
 
     /**
      * The recyclers are wrapped in the containers below. The pager adds and returns the
@@ -189,8 +189,8 @@ public class MyTaskActivity extends BaseActivity {
         dailyContainer.addView(dailyRecycler);
         achievementContainer.addView(achievementRecycler);
 
-        dailyRecycler.setLayoutManager(new ListLayoutManager(this));
-        achievementRecycler.setLayoutManager(new ListLayoutManager(this));
+        dailyRecycler.setLayoutManager(new LinearLayoutManager(this));
+        achievementRecycler.setLayoutManager(new LinearLayoutManager(this));
         
         dailyAdapter = new TaskListAdapter();
         achievementAdapter = new TaskListAdapter();
@@ -300,7 +300,7 @@ public class MyTaskActivity extends BaseActivity {
         achievementRecycler.setAdapter(achievementAdapter);
 
         // Always exactly two pages. Any other position throws in instantiateItem.
-        mViewPager.setAdapter(new XxPagerAdapter() {
+        mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return 2;
@@ -336,7 +336,7 @@ public class MyTaskActivity extends BaseActivity {
 
         // Lazy loading: selecting a page whose list is empty loads it after 1000 ms. Non-empty
         // pages are left as they are.
-        mViewPager.addOnPageChangeListener(new ViewPagerListeners.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 

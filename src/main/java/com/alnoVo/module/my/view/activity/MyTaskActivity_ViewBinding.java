@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.belrafen.pager.ViewPagerListeners;
+import android.support.v4.view.ViewPager;
 import com.alnoVo.R;
 import com.alnoVo.Widget.XxTopbar;
 
@@ -41,7 +41,7 @@ public class MyTaskActivity_ViewBinding implements Unbinder {
                 target.onClickLoginLayout();
             }
         });
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPagerListeners.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

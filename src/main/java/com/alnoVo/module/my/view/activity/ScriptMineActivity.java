@@ -2,13 +2,13 @@ package com.alnoVo.module.my.view.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrafen.g.h;
-import com.belrafen.g.i;
-import com.belrafen.q.v;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.tab.CustomViewPager;
 import com.belrafen.tab.TabIndicator;
@@ -23,9 +23,9 @@ import com.alnoVo.module.my.view.fragment.MyAddScriptFragment;
 import java.util.ArrayList;
 
 /**
- * Hosts three script tabs in one pager and reports every tab selection through b.
+ * Hosts three script tabs in one pager and reports every tab selection through onPageSelected.
  */
-public class ScriptMineActivity extends i implements v.f
+public class ScriptMineActivity extends FragmentActivity implements ViewPager.OnPageChangeListener
 {
 
     private Context context;
@@ -95,7 +95,7 @@ public class ScriptMineActivity extends i implements v.f
         titles[2] = getString(R.string.local_script);
         LocalScriptFragment localScriptFragment = new LocalScriptFragment();
         infos.add(new TabIndicator.TabInfo(2, titles[2], false, localScriptFragment));
-        h[] tabPages = {firstFragment, secondFragment, localScriptFragment};
+        Fragment[] tabPages = {firstFragment, secondFragment, localScriptFragment};
 
 
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), infos));
@@ -105,18 +105,18 @@ public class ScriptMineActivity extends i implements v.f
         pagerIndicator.setup(pager, titles, this, tabPages);
         pager.setOnPageChangeListener(this);
         // show the first page
-        pager.a(0, true);
+        pager.setCurrentItem(0, true);
     }
 
     /**
-     * Required by v.f; no work is done here.
+     * Required by ViewPager.OnPageChangeListener; no work is done here.
      */
-    @Override public void a(int state)
+    @Override public void onPageScrollStateChanged(int state)
     {
 
     }
 
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels)
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
@@ -124,7 +124,7 @@ public class ScriptMineActivity extends i implements v.f
     /**
      * position is sent as a decimal string, for example 2 becomes "2".
      */
-    @Override public void b(int position)
+    @Override public void onPageSelected(int position)
     {
         // event 4018 records which tab was selected
         EventTracker.getInstance().newEvent().put("tab", String.valueOf(position)).send(4018);

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.utils.AppContext;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.z.bc;
-import com.belrafen.z.bk;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.R;
 
 /**
@@ -32,24 +32,24 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
     private Unbinder unbinder;
 
     @BindView(R.id.buy_script_record_recycler_view)
-    bk mRecyclerView;
+    RecyclerView mRecyclerView;
 
     private BuyScriptRecordContract.BuyScriptRecordPresenter presenter;
     private BuyScriptRecordAdapter adapter;
     private DataHolder pageInfo;
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_buy_script_record, null);
         unbinder = ButterKnife.bind(this, view);
-        // Every register here has a matching unregister in r(); keep them paired.
+        // Every register here has a matching unregister in onDestroyView(); keep them paired.
         EventBus.getDefault().register(this);
         return view;
     }
 
-    @Override public void ai()
+    @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.ai();
+        super.onViewCreated(view, savedInstanceState);
         initData();
     }
 
@@ -82,7 +82,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
             }
         });
 
-        mRecyclerView.setLayoutManager(new bc(AppContext.getContext(), 1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new BuyScriptRecordAdapter();
         adapter.setEmptyView(emptyView);
         adapter.setDataCallback(new DataCallback() {
@@ -102,10 +102,10 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
         }
     }
 
-    @Override public void r()
+    @Override public void onDestroyView()
     {
-        super.r();
-        // unbind throws if the bindings were already cleared, so this must run only once per a().
+        super.onDestroyView();
+        // unbind throws if the bindings were already cleared, so this must run only once per onCreateView().
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -114,7 +114,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComplainSuccessEvent(ComplainEvents.ComplainSuccessEvent event) {
-        // adapter is null between a() and ai(); events arriving then are dropped.
+        // adapter is null between onCreateView() and onViewCreated(); events arriving then are dropped.
         if (event != null) {
             if (adapter != null) {
                 adapter.refresh();

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.belrafen.z.bk;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.R;
 
 public class BuyScriptRecordFragment_ViewBinding implements Unbinder {
@@ -14,8 +14,8 @@ public class BuyScriptRecordFragment_ViewBinding implements Unbinder {
   public BuyScriptRecordFragment_ViewBinding(BuyScriptRecordFragment target, View source) {
     this.target = target;
 
-    // Throws if the layout lacks this id or the view is not a bk.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_script_record_recycler_view, "field 'mRecyclerView'", bk.class);
+    // Throws if the layout lacks this id or the view is not a RecyclerView.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_script_record_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ import com.belrafen.script.ScriptEvents;
 import com.belrafen.utils.AppContext;
 import com.belrafen.util.TextColorUtils;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.z.bc;
-import com.belrafen.z.bk;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.R;
 
 /**
@@ -40,7 +40,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     private View noDataView;
 
     @BindView(R.id.local_script_recycler_view)
-    bk mRecyclerView;
+    RecyclerView mRecyclerView;
 
     private LocalScriptContract.LocalScriptPresenter presenter;
     private LocalScriptAdapter adapter;
@@ -57,7 +57,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Kept so initNoDataView can find the panel after binding.
         rootView = inflater.inflate(R.layout.fragment_local_script, null);
@@ -65,9 +65,9 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         return rootView;
     }
 
-    @Override public void ai()
+    @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.ai();
+        super.onViewCreated(view, savedInstanceState);
         initData();
         EventBus.getDefault().register(this);
     }
@@ -133,7 +133,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
             }
         });
 
-        mRecyclerView.setLayoutManager(new bc(AppContext.getContext(), 1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new LocalScriptAdapter();
         adapter.setEmptyView(emptyView);
         // loadPage ignores offset and count and always rescans the whole directory; paging and
@@ -160,9 +160,9 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         }
     }
 
-    @Override public void r()
+    @Override public void onDestroyView()
     {
-        super.r();
+        super.onDestroyView();
         if (unbinder != null)
         {
             unbinder.unbind();
@@ -181,7 +181,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
 
     /**
      * After this or showList, exactly one of noDataView and mRecyclerView is visible. The null
-     * checks cover calls before ai() or after unbind.
+     * checks cover calls before onViewCreated() or after unbind.
      */
     @Override public void showNoData()
     {

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.belrafen.script.ScriptEvents;
 import com.belrafen.utils.AppContext;
 import com.belrafen.widget.EmptyView;
-import com.belrafen.z.bc;
-import com.belrafen.z.bk;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.alnoVo.R;
 
 /**
@@ -32,25 +32,25 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
     private Unbinder unbinder;
 
     @BindView(R.id.my_add_recycler_view)
-    bk mRecyclerView;
+    RecyclerView mRecyclerView;
 
     private MyAddScriptContract.MyAddScriptPresenter presenter;
     private MyAddScriptAdapter adapter;
 
     private DataHolder pageInfo;
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_my_add_script, null);
         unbinder = ButterKnife.bind(this, view);
-        // Paired with the unregister in r(); keep both in step.
+        // Paired with the unregister in onDestroyView(); keep both in step.
         EventBus.getDefault().register(this);
         return view;
     }
 
-    @Override public void ai()
+    @Override public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.ai();
+        super.onViewCreated(view, savedInstanceState);
         initData();
     }
 
@@ -82,7 +82,7 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
                 }
             }
         });
-        mRecyclerView.setLayoutManager(new bc(AppContext.getContext(), 1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new MyAddScriptAdapter();
         adapter.setEmptyView(emptyView);
         adapter.setDataCallback(new DataCallback() {
@@ -102,10 +102,10 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
         }
     }
 
-    @Override public void r()
+    @Override public void onDestroyView()
     {
-        super.r();
-        // unbind throws on a second call, so this must run only once per a().
+        super.onDestroyView();
+        // unbind throws on a second call, so this must run only once per onCreateView().
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -114,7 +114,7 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveScriptEvent(ScriptEvents.RemoveScriptEvent event) {
-        // adapter is null between a() and ai(); events arriving then are dropped.
+        // adapter is null between onCreateView() and onViewCreated(); events arriving then are dropped.
         if (adapter != null) {
             adapter.refresh();
         }

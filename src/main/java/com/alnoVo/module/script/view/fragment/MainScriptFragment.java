@@ -24,7 +24,8 @@ import com.belrafen.qq.Prefs;
 import com.belrafen.presenter.ScriptPresenter;
 import com.belrafen.util.DensityUtil;
 import com.belrafen.util.ToastUtil;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.belrafen.widget.XxRecyclerView;
 import com.alnoVo.R;
 import com.alnoVo.View.MainActivity;
@@ -125,7 +126,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
 
         scriptAdapter = new ScriptAdapter(context, mRecyclerView);
         // This override only logs the first visible position after each layout pass.
-        ListLayoutManager layoutManager = new ListLayoutManager(context) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
             public void onLayoutChildren(XxRecyclerView.Recycler recycler, XxRecyclerView.State state) {
                 super.onLayoutChildren(recycler, state);
@@ -138,7 +139,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
 
         mRecyclerView.addOnScrollListener(new XxRecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(XxRecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0: scrolling has stopped
                 if (newState == 0) {

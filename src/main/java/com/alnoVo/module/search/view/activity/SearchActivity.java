@@ -1,8 +1,8 @@
 package com.alnoVo.module.search.view.activity;
 
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import com.belrafen.search.result.BaseSearchResultFragment;
 import com.belrafen.search.result.DefaultSearchFragment;
 import com.belrafen.search.result.GameSearchFragment;
 import com.belrafen.search.result.GiftSearchFragment;
-import com.belrafen.widget.ListLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import com.belrafen.widget.XxRecyclerView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity implements QueryListener {
         mTabs = (LinearLayout) findViewById(R.id.search_tabs);
         mFuzzyView.setFromWhere(getIntent().getIntExtra("from", 0));
         mFuzzyView.setOnSearchListener(this);
-        mLanding.setLayoutManager(new ListLayoutManager(this));
+        mLanding.setLayoutManager(new LinearLayoutManager(this));
         mLanding.setAdapter(landingAdapter);
         page = getIntent().getIntExtra("type", 0) == TYPE_GAME ? 1 : 0;
         for (int i = 0; i < TITLES.length; i++) {

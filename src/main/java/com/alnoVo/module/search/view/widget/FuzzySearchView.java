@@ -1,6 +1,7 @@
 package com.alnoVo.module.search.view.widget;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,11 @@ import com.belrafen.net.NetCallback;
 import com.belrafen.net.NetResponse;
 import com.belrafen.proto.SearchProto;
 import com.belrafen.widget.XxRecyclerView;
-import com.belrafen.recyclerview.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.belrafen.search.callback.QueryListener;
 import com.belrafen.searchdata.SearchDataLoader;
 import com.belrafen.stat.EventTracker;
 import com.belrafen.stat.StatKeys;
-import com.belrafen.z.bc;
-import com.belrafen.z.bk;
 import com.alnoVo.R;
 
 import java.util.ArrayList;
@@ -54,9 +53,9 @@ public class FuzzySearchView extends XxRecyclerView {
     }
 
     private void initView(Context context) {
-        setLayoutManager(new bc(context));
+        setLayoutManager(new LinearLayoutManager(context));
         // 竖直方向的分割线
-        a(new DividerDecoration(context, 1));
+        addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         adapter = new KeyAdapter();
         setAdapter(adapter);
     }
@@ -69,12 +68,12 @@ public class FuzzySearchView extends XxRecyclerView {
             if (keys == null || keys.size() == 0 || stopRequest) {
                 setVisibility(GONE);
                 adapter.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
                 setVisibility(VISIBLE);
                 adapter.setItems(keys);
-                adapter.c();
-                a(0);
+                adapter.notifyDataSetChanged();
+                scrollToPosition(0);
             }
         }
     }
@@ -132,22 +131,22 @@ public class FuzzySearchView extends XxRecyclerView {
     }
     /*--------------------------------模糊搜索结果适配列表--------------------------------*/
 
-    public class KeyAdapter extends bk.a {
+    public class KeyAdapter extends Adapter {
         private List items = new ArrayList();
         private QueryListener listener;
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public bk.w a(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void a(bk.w holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             bindHolder((KeyViewHolder) holder, position);
         }
 
@@ -179,7 +178,7 @@ public class FuzzySearchView extends XxRecyclerView {
         }
     }
 
-    public class KeyViewHolder extends bk.w {
+    public class KeyViewHolder extends ViewHolder {
         private TextView keyText;
         private QueryListener listener;
 
@@ -190,7 +189,7 @@ public class FuzzySearchView extends XxRecyclerView {
 
         public void bind(final String keyword) {
             keyText.setText(keyword);
-            a_4.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

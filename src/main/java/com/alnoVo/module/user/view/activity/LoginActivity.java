@@ -2,6 +2,7 @@ package com.alnoVo.module.user.view.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.BundleCompat;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -24,7 +25,6 @@ import com.belrafen.account.LoginStatus;
 import com.belrafen.base.BaseActivity;
 import com.belrafen.contract.LoginContract;
 import com.alnoVo.DialogView.ConfirmDialog;
-import com.belrafen.ha.d;
 import com.belrafen.input.UserInputView;
 import com.belrafen.keyboard.KeyboardUtil;
 import com.belrafen.listener.ListenerHub;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // only printed, so the screen still opens.
         if (getIntent().hasExtra(ListenerHub.EXTRA_LISTENER)) {
             try {
-                IRemoteListener listener = IRemoteListener.Stub.asInterface(d.a(getIntent().getExtras(), ListenerHub.EXTRA_LISTENER));
+                IRemoteListener listener = IRemoteListener.Stub.asInterface(BundleCompat.getBinder(getIntent().getExtras(), ListenerHub.EXTRA_LISTENER));
                 ListenerHub.getInstance().register(listener);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -57,10 +57,10 @@ public class XXGameRankActivityTest {
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return list.getItemViewCount() == rows;
+                return TestBackend.rows(list) == rows;
             }
         });
-        assertEquals(rows, list.getItemViewCount());
+        assertEquals(rows, TestBackend.rows(list));
         return list;
     }
 
@@ -89,25 +89,24 @@ public class XXGameRankActivityTest {
         open();
         // 15 games: the top-three header and 12 rows.
         XxRecyclerView list = page(0, 13);
-        assertEquals("4", text(list.getItemView(1), R.id.xx_common_view_holder_vertical_game_index));
-        assertEquals("光遇", text(list.getItemView(12), R.id.xx_common_view_holder_vertical_game_name));
-        list.a(12);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", text(TestBackend.row(list, 1), R.id.xx_common_view_holder_vertical_game_index));
+        assertEquals("光遇", text(TestBackend.row(list, 12), R.id.xx_common_view_holder_vertical_game_name));
+        TestBackend.scrollToEnd(list);
         list = page(0, 15);
-        assertEquals("少年三国志", text(list.getItemView(14), R.id.xx_common_view_holder_vertical_game_name));
+        assertEquals("少年三国志", text(TestBackend.row(list, 14), R.id.xx_common_view_holder_vertical_game_name));
     }
 
     @Test
     public void layoutTypeOneShowsTheTopThreeInTheHeaderOthersRowsOnly() throws Exception {
         open();
-        View header = page(0, 13).getItemView(0);
+        View header = TestBackend.row(page(0, 13), 0);
         assertEquals("王者荣耀", text(header, R.id.xx_item_header_rank_top3_1st_name));
         assertEquals("和平精英", text(header, R.id.xx_item_header_rank_top3_2nd_name));
         assertEquals("原神", text(header, R.id.xx_item_header_rank_top3_3rd_name));
         Intent game = tap(header.findViewById(R.id.xx_item_header_rank_top3_3rd));
         assertEquals("http://m.gamehub.example/app/game.html?pkg=com.miHoYo.Yuanshen", game.getStringExtra(WebActivity.EXTRA_URL));
 
-        View first = page(1, 5).getItemView(0);
+        View first = TestBackend.row(page(1, 5), 0);
         assertEquals("1", text(first, R.id.xx_common_view_holder_vertical_game_index));
         assertEquals("明日方舟", text(first, R.id.xx_common_view_holder_vertical_game_name));
     }
@@ -115,7 +114,7 @@ public class XXGameRankActivityTest {
     @Test
     public void aRowOpensTheGamePageAndItsButtonTheDownload() throws Exception {
         open();
-        View row = page(2, 6).getItemView(1);
+        View row = TestBackend.row(page(2, 6), 1);
         Intent game = tap(row);
         assertEquals(WebActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(String.format(ApiUrls.GAME_DETAIL_URL, 4), game.getStringExtra(WebActivity.EXTRA_URL));

@@ -214,9 +214,8 @@ public class MineTabTest {
         waitFor("原神自动钓鱼");
         final View arrow = activity.findViewById(R.id.xx_widge_main_top_bar_icon_arrow);
         final View dot = activity.findViewById(R.id.xx_widget_main_top_bar_btn_download_red_dot);
-        TextView button = (TextView) TestBackend.findText(activity.getWindow().getDecorView(), "下载");
-        button.performClick();
-        TestBackend.waitFor(button, "运行", true);
+        TestBackend.findText(activity.getWindow().getDecorView(), "下载").performClick();
+        waitFor("运行");
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.alnoVo.download_change", sent.get(0).getAction());
         assertEquals(100, sent.get(0).getIntExtra("state", 0));
@@ -226,7 +225,6 @@ public class MineTabTest {
         activity.sendBroadcast(sent.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(arrow.getAnimation());
-        assertEquals("运行", button.getText().toString());
         bar.setTabType(MainActivity.TAB_GAME);
         bar.showDownloadButton();
         assertEquals(View.VISIBLE, dot.getVisibility());

@@ -60,10 +60,10 @@ public class LevelsAndTasksTest {
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return list.getItemViewCount() == rows && list.getItemView(0).findViewById(R.id.row_title) != null;
+                return TestBackend.rows(list) == rows && TestBackend.row(list, 0).findViewById(R.id.row_title) != null;
             }
         });
-        assertEquals(rows, list.getItemViewCount());
+        assertEquals(rows, TestBackend.rows(list));
     }
 
     /** Taps the view and runs what the tap posts (the debounced bindings re-enable their clicks). */
@@ -73,7 +73,7 @@ public class LevelsAndTasksTest {
     }
 
     private static String row(XxRecyclerView list, int position, int id) {
-        return ((TextView) list.getItemView(position).findViewById(id)).getText().toString();
+        return ((TextView) TestBackend.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alnoVo.module.my.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,8 @@ import com.belrafen.net.TestBackend;
 import com.belrafen.proto.ScriptProto;
 import com.belrafen.script.ScriptEvents;
 import com.belrafen.web.WebActivity;
-import com.belrafen.z.bk;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import com.flamingo.router_lib.Router;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,20 +51,20 @@ public class ScriptMineActivityTest {
     }
 
     /** The list once it shows the rows (row views carrying rowId). */
-    private bk awaitRows(int listId, final int rowId, final int rows) throws InterruptedException {
-        final bk list = (bk) activity.findViewById(listId);
+    private RecyclerView awaitRows(int listId, final int rowId, final int rows) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) activity.findViewById(listId);
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return list.getItemViewCount() == rows && list.getItemView(0).findViewById(rowId) != null;
+                return TestBackend.rows(list) == rows && TestBackend.row(list, 0).findViewById(rowId) != null;
             }
         });
-        assertEquals(rows, list.getItemViewCount());
+        assertEquals(rows, TestBackend.rows(list));
         return list;
     }
 
-    private static String text(bk list, int position, int id) {
-        return ((TextView) list.getItemView(position).findViewById(id)).getText().toString();
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) TestBackend.row(list, position).findViewById(id)).getText().toString();
     }
 
     private static File scriptFile(int id) throws Exception {
@@ -77,11 +77,11 @@ public class ScriptMineActivityTest {
     @Test
     public void addedScriptsAndPurchaseRecordsOfTheUserComeOnTheirEvents() throws Exception {
         open();
-        final bk records = (bk) activity.findViewById(R.id.buy_script_record_recycler_view);
+        final RecyclerView records = (RecyclerView) activity.findViewById(R.id.buy_script_record_recycler_view);
         TestBackend.runUntil(new TestBackend.Condition() {
             @Override
             public boolean holds() {
-                return app.getString(R.string.lists_load_failed).equals(((TextView) records.getItemView(0)).getText().toString());
+                return app.getString(R.string.lists_load_failed).equals(((TextView) TestBackend.row(records, 0)).getText().toString());
             }
         });
 
@@ -93,16 +93,16 @@ public class ScriptMineActivityTest {
         assertEquals("剩余10天", text(records, 0, R.id.row_value));
 
         EventBus.getDefault().post(new ScriptEvents.RemoveScriptEvent());
-        bk added = awaitRows(R.id.my_add_recycler_view, R.id.xx_holder_script_vertical_script_name, 3);
+        RecyclerView added = awaitRows(R.id.my_add_recycler_view, R.id.xx_holder_script_vertical_script_name, 3);
         assertEquals("和平精英自动跳伞", text(added, 0, R.id.xx_holder_script_vertical_script_name));
         assertEquals("原神自动钓鱼", text(added, 2, R.id.xx_holder_script_vertical_script_name));
 
-        assertFalse(records.isShown());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.pagerIndicator);
         assertEquals("兑换记录", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
-        assertTrue(records.isShown());
-        assertFalse(added.isShown());
+        assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
     }
 
@@ -112,14 +112,14 @@ public class ScriptMineActivityTest {
         File second = scriptFile(5);
         TestBackend.login();
         open();
-        bk added = awaitRows(R.id.my_add_recycler_view, R.id.xx_holder_script_vertical_script_name, 3);
+        RecyclerView added = awaitRows(R.id.my_add_recycler_view, R.id.xx_holder_script_vertical_script_name, 3);
         TestBackend.waitFor(added, "运行", true);
-        bk local = awaitRows(R.id.local_script_recycler_view, R.id.row_title, 2);
+        RecyclerView local = awaitRows(R.id.local_script_recycler_view, R.id.row_title, 2);
         assertEquals("3.lua", text(local, 0, R.id.row_title));
         assertEquals("5.lua", text(local, 1, R.id.row_title));
         assertEquals(View.GONE, activity.findViewById(R.id.local_script_no_data_view).getVisibility());
 
-        local.getItemView(0).findViewById(R.id.row_value).performClick();
+        TestBackend.row(local, 0).findViewById(R.id.row_value).performClick();
         awaitRows(R.id.local_script_recycler_view, R.id.row_title, 1);
         assertEquals("5.lua", text(local, 0, R.id.row_title));
         assertTrue(second.exists());
