@@ -37,52 +37,51 @@ public class GotGiftAdapter extends BaseAdapter {
 		return gifts.size();
 	}
 
-	public GiftData.GiftPage getGift(int paramInt) {
-		return (GiftData.GiftPage) gifts.get(paramInt);
+	public GiftData.GiftPage getGift(int position) {
+		return (GiftData.GiftPage) gifts.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_listview_mygame_gift_got, null);
 
-			holder = new ViewHolder(paramView);
-			Animation localAnimation = AnimationUtils.loadAnimation(context,
+			holder = new ViewHolder(convertView);
+			Animation animation = AnimationUtils.loadAnimation(context,
 					R.anim.list_anim);
-			paramView.setAnimation(localAnimation);
-			paramView.setTag(holder);
+			convertView.setAnimation(animation);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		GiftModel.GiftItem localGiftItem = getGift(paramInt).getGiftInfo(0);
-		holder.name.setText(localGiftItem.getName());
-		holder.time.setText(formatDateRange(localGiftItem.getStartTime(),
-				localGiftItem.getEndTime()));
-		holder.code.setText(localGiftItem.getCode());
-		imageLoader.displayImage(localGiftItem.getGame().getIconUrl(), holder.logo);
+		final GiftModel.GiftItem gift = getGift(position).getGiftInfo(0);
+		holder.name.setText(gift.getName());
+		holder.time.setText(formatDateRange(gift.getStartTime(),
+				gift.getEndTime()));
+		holder.code.setText(gift.getCode());
+		imageLoader.displayImage(gift.getGame().getIconUrl(), holder.logo);
 
-		final GiftModel.GiftItem item = localGiftItem;
 		holder.copyButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
-				Navigator.copyText(context, item.getCode());
+			public void onClick(View v) {
+				Navigator.copyText(context, gift.getCode());
 			}
 		});
-		return paramView;
+		return convertView;
 	}
 
-	public static String formatDateRange(long paramLong1,
-			long paramLong2) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+	public static String formatDateRange(long startTime,
+			long endTime) {
+		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd");
-		Date localDate1 = new Date(1000L * paramLong1);
-		Date localDate2 = new Date(1000L * paramLong2);
-		return localSimpleDateFormat.format(localDate1) + " " + "至" + " "
-				+ localSimpleDateFormat.format(localDate2);
+		Date start = new Date(1000L * startTime);
+		Date end = new Date(1000L * endTime);
+		return format.format(start) + " " + "至" + " "
+				+ format.format(end);
 	}
 
 	static class ViewHolder {
@@ -93,13 +92,13 @@ public class GotGiftAdapter extends BaseAdapter {
 		TextView code;
 		TextView time;
 
-		ViewHolder(View paramView) {
-			this.giftItem = paramView.findViewById(R.id.item_gift);
-			this.logo = (ImageView) paramView.findViewById(R.id.iv_logo);
-			this.copyButton = ((Button) paramView.findViewById(R.id.iv_copy));
-			this.name = ((TextView) paramView.findViewById(R.id.tv_name));
-			this.time = ((TextView) paramView.findViewById(R.id.tv_time));
-			this.code = ((TextView) paramView.findViewById(R.id.tv_code));
+		ViewHolder(View view) {
+			this.giftItem = view.findViewById(R.id.item_gift);
+			this.logo = view.findViewById(R.id.iv_logo);
+			this.copyButton = view.findViewById(R.id.iv_copy);
+			this.name = view.findViewById(R.id.tv_name);
+			this.time = view.findViewById(R.id.tv_time);
+			this.code = view.findViewById(R.id.tv_code);
 		}
 	}
 
@@ -109,13 +108,13 @@ public class GotGiftAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public void setData(List paramList, Object... paramVarArgs) {
+	public void setData(List data, Object... args) {
 		gifts.clear();
-		gifts.addAll(paramList);
+		gifts.addAll(data);
 	}
 
 	@Override
-	public void addData(List paramList, Object... paramVarArgs) {
-		gifts.addAll(paramList);
+	public void addData(List data, Object... args) {
+		gifts.addAll(data);
 	}
 }

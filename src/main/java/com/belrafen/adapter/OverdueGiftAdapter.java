@@ -22,10 +22,10 @@ import java.util.List;
 public class OverdueGiftAdapter extends BaseAdapter {
 	private Context context;
 	private ImageLoader imageLoader;
-	private android.view.View.OnClickListener clickListener;
+	private View.OnClickListener clickListener;
 	private ArrayList gifts = new ArrayList();
 
-	public OverdueGiftAdapter(Context context, android.view.View.OnClickListener listener) {
+	public OverdueGiftAdapter(Context context, View.OnClickListener listener) {
 		super();
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();
@@ -36,43 +36,43 @@ public class OverdueGiftAdapter extends BaseAdapter {
 		return gifts.size();
 	}
 
-	public GiftData.GiftPage getGift(int paramInt) {
-		return (GiftData.GiftPage) gifts.get(paramInt);
+	public GiftData.GiftPage getGift(int position) {
+		return (GiftData.GiftPage) gifts.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_listview_mygame_gift_overdue, null);
 
-			holder = new ViewHolder(paramView);
-			Animation localAnimation = AnimationUtils.loadAnimation(context,
+			holder = new ViewHolder(convertView);
+			Animation animation = AnimationUtils.loadAnimation(context,
 					R.anim.list_anim);
-			paramView.setAnimation(localAnimation);
-			paramView.setTag(holder);
+			convertView.setAnimation(animation);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		GiftModel.GiftItem localGiftItem = getGift(paramInt).getGiftInfo(0);
-		holder.name.setText(localGiftItem.getName());
+		GiftModel.GiftItem gift = getGift(position).getGiftInfo(0);
+		holder.name.setText(gift.getName());
 		holder.time.setText(GotGiftAdapter.formatDateRange(
-				localGiftItem.getStartTime(), localGiftItem.getEndTime()));
+				gift.getStartTime(), gift.getEndTime()));
 
-		imageLoader.displayImage(localGiftItem.getGame().getIconUrl(), holder.logo);
-		holder.deleteButton.setTag(localGiftItem);
+		imageLoader.displayImage(gift.getGame().getIconUrl(), holder.logo);
+		holder.deleteButton.setTag(gift);
 		holder.deleteButton
 				.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						if (clickListener != null)
-							clickListener.onClick(paramView);
+							clickListener.onClick(v);
 					}
 				});
-		return paramView;
+		return convertView;
 	}
 
 	static class ViewHolder {
@@ -82,12 +82,12 @@ public class OverdueGiftAdapter extends BaseAdapter {
 		TextView name;
 		TextView time;
 
-		ViewHolder(View paramView) {
-			this.giftItem = paramView.findViewById(R.id.item_gift);
-			this.logo = (ImageView) paramView.findViewById(R.id.iv_logo);
-			this.deleteButton = ((Button) paramView.findViewById(R.id.iv_del));
-			this.name = ((TextView) paramView.findViewById(R.id.tv_name));
-			this.time = ((TextView) paramView.findViewById(R.id.tv_time));
+		ViewHolder(View view) {
+			this.giftItem = view.findViewById(R.id.item_gift);
+			this.logo = view.findViewById(R.id.iv_logo);
+			this.deleteButton = view.findViewById(R.id.iv_del);
+			this.name = view.findViewById(R.id.tv_name);
+			this.time = view.findViewById(R.id.tv_time);
 		}
 	}
 
@@ -97,13 +97,13 @@ public class OverdueGiftAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public void setData(List paramList, Object... paramVarArgs) {
+	public void setData(List data, Object... args) {
 		gifts.clear();
-		gifts.addAll(paramList);
+		gifts.addAll(data);
 	}
 
 	@Override
-	public void addData(List paramList, Object... paramVarArgs) {
-		gifts.addAll(paramList);
+	public void addData(List data, Object... args) {
+		gifts.addAll(data);
 	}
 }

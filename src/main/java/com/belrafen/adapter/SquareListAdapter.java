@@ -26,24 +26,18 @@ public class SquareListAdapter extends BaseAdapter {
 		this(context, new ArrayList());
 	}
 
-	public SquareListAdapter(Context context, boolean flag) {
+	public SquareListAdapter(Context context, boolean clickable) {
 		this(context, new ArrayList());
-		clickable = flag;
+		this.clickable = clickable;
 	}
 
-	private void bindItem(SquareItemView s1, SquareData.SquareItem squareitem) {
-		s1.bind(squareitem.getScript(), false, new SquareItemView.Listener() {
+	private void bindItem(SquareItemView itemView, SquareData.SquareItem squareItem) {
+		itemView.bind(squareItem.getScript(), false, new SquareItemView.Listener() {
 		});
 	}
 
 	public int getCount() {
-		int i;
-		if (items == null) {
-			i = 0;
-		} else {
-			i = items.size();
-		}
-		return i;
+		return items == null ? 0 : items.size();
 	}
 
 	public Object getItem(int i) {
@@ -59,32 +53,26 @@ public class SquareListAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int i) {
-		return (long)i;
+		return i;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		SquareData.SquareItem squareitem;
-		squareitem = (SquareData.SquareItem)items.get(i);
-		if (squareitem != null) {
-			boolean flag;
-			if (squareitem.getType() == 1) {
-				flag = true;
-			} else {
-				flag = false;
-			}
-			SquareItemView s1 = null;
-			Logger.log("SquareListAdapter", (new StringBuilder()).append(squareitem.getType()).append(" ").append(squareitem.getScript().getName()).toString());
-			if (flag) {
+	public View getView(int position, View view, ViewGroup parent) {
+		SquareData.SquareItem squareItem = (SquareData.SquareItem)items.get(position);
+		if (squareItem != null) {
+			boolean isScript = squareItem.getType() == 1;
+			SquareItemView itemView = null;
+			Logger.log("SquareListAdapter", squareItem.getType() + " " + squareItem.getScript().getName());
+			if (isScript) {
 				if (view instanceof SquareItemView && ((SquareItemView)view).getType() == SquareItemView.ViewType.VT_SCRIPT) {
-					s1 = (SquareItemView)view;
+					itemView = (SquareItemView)view;
 				} else {
-					s1 = new SquareItemView(context);
+					itemView = new SquareItemView(context);
 				}
-				s1.setTagCanClick(clickable);
+				itemView.setTagCanClick(clickable);
 			}
-			if (flag) {
-				bindItem(s1, squareitem);
-				view = s1;
+			if (isScript) {
+				bindItem(itemView, squareItem);
+				view = itemView;
 			} else {
 				view = new View(context);
 			}
@@ -92,17 +80,16 @@ public class SquareListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public void setData(List list, Object aobj[]) {
+	public void setData(List list, Object... args) {
 		if (items == null) {
 			items = new ArrayList();
 		}
 		items.clear();
 		items.addAll(list);
 		refresh();
-		return;
 	}
 
-	public void addData(List list, Object aobj[]) {
+	public void addData(List list, Object... args) {
 		if (list != null && list.size() != 0) {
 			if (items == null) {
 				items = new ArrayList();

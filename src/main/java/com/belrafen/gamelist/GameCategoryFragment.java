@@ -134,11 +134,11 @@ public class GameCategoryFragment extends TabPage {
         } else {
             // Rows are appended without clearing featureTable, so each call adds another full set.
             for (int i = 0; i < itemRow; i++) {
-                TableRow tr1 = new TableRow(context);
+                TableRow tableRow = new TableRow(context);
                 TableLayout.LayoutParams lp = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                         TableLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, 0, 0);
-                tr1.setLayoutParams(lp);
+                tableRow.setLayoutParams(lp);
                 for (int j = 0; j < 4; j++) {
                     TextView tx = new TextView(context);
                     // A 40dp cell height in pixels, e.g. 120px at density 3.
@@ -180,10 +180,10 @@ public class GameCategoryFragment extends TabPage {
                         });
 
                         Logger.debug("RecommandGameClassifyFragment", "name is : " + featureName);
-                        tr1.addView(tx);
+                        tableRow.addView(tx);
                     }
                 }
-                featureTable.addView(tr1);
+                featureTable.addView(tableRow);
             }
         }
     }
@@ -269,15 +269,15 @@ public class GameCategoryFragment extends TabPage {
             switch (msg.what) {
                 case 102:
                     Logger.debug("RecommandGameClassifyFragment", "checking the message queue....please wait....");
-                    GameData.CategoryResponse object = msg.obj != null ? (GameData.CategoryResponse) msg.obj : GameData.CategoryResponse.getDefaultInstance();
+                    GameData.CategoryResponse response = msg.obj != null ? (GameData.CategoryResponse) msg.obj : GameData.CategoryResponse.getDefaultInstance();
                     // addAll appends, so each handled response adds to what earlier responses
                     // left.
-                    personalCategories.addAll(object.getPersonalCategoriesList());
-                    categories.addAll(object.getCategoriesList());
-                    gameFeatures.addAll(object.getFeaturesList());
-                    Logger.debug("RecommandGameClassifyFragment", "size of mPersonalCategories is " + object.getPersonalCategoriesCount());
-                    Logger.debug("RecommandGameClassifyFragment", "size of mCategories is " + object.getCategoriesCount());
-                    Logger.debug("RecommandGameClassifyFragment", "size of mGameFeatures is " + object.getFeaturesCount());
+                    personalCategories.addAll(response.getPersonalCategoriesList());
+                    categories.addAll(response.getCategoriesList());
+                    gameFeatures.addAll(response.getFeaturesList());
+                    Logger.debug("RecommandGameClassifyFragment", "size of mPersonalCategories is " + response.getPersonalCategoriesCount());
+                    Logger.debug("RecommandGameClassifyFragment", "size of mCategories is " + response.getCategoriesCount());
+                    Logger.debug("RecommandGameClassifyFragment", "size of mGameFeatures is " + response.getFeaturesCount());
                     categoryAdapter.setData(personalCategories);
                     featureAdapter.setData(categories);
                     if(gameFeatures == null || gameFeatures.isEmpty()){

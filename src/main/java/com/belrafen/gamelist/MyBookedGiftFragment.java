@@ -176,7 +176,7 @@ public class MyBookedGiftFragment extends BaseListFragment {
                             public void onFailure(NetResponse response) {
                                 // Error code 1001 shows the login overlay and marks the session
                                 // expired; every failure still reaches onLoadFailure.
-                                if(response != null && response.code == 1001) {
+                                if(response != null && response.code == NetResponse.CODE_LOGIN_EXPIRED) {
                                     loginTipView.post(new Runnable() {
                                         @Override
                                         public void run() {

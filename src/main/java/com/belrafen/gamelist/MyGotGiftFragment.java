@@ -24,9 +24,9 @@ public class MyGotGiftFragment extends MyBookedGiftFragment {
     public static boolean needRefresh;
     private ScriptChangeListener eventListener = new ScriptChangeListener() {
         @Override
-        public void onScriptChanged(int status) {
-            // Only status 1 sets the flag; other statuses are ignored.
-            if(status == 1) {
+        public void onScriptChanged(int type) {
+            // Only a login change sets the flag; other types are ignored.
+            if(type == ListenerHub.TYPE_LOGIN) {
                 needRefresh = true;
             }
         }
@@ -69,10 +69,10 @@ public class MyGotGiftFragment extends MyBookedGiftFragment {
                 }
 
                 Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
-                // Uses giftAdapter2 because createAdapter is overridden here, which leaves the
+                // Uses gotGiftAdapter because createAdapter is overridden here, which leaves the
                 // parent's giftAdapter null.
-                intent.putExtra("GameGifInfo", giftAdapter2.getGift(position - 1).getGiftInfo(0).toByteArray()); // 礼包信息
-                intent.putExtra("GameSoftObject", giftAdapter2.getGift(position - 1).getSoftInfo().toByteArray()); // 软件信息
+                intent.putExtra("GameGifInfo", gotGiftAdapter.getGift(position - 1).getGiftInfo(0).toByteArray()); // 礼包信息
+                intent.putExtra("GameSoftObject", gotGiftAdapter.getGift(position - 1).getSoftInfo().toByteArray()); // 软件信息
                 intent.putExtra("isFromMyGift", true);
                 startActivity(intent);
             }
@@ -104,14 +104,14 @@ public class MyGotGiftFragment extends MyBookedGiftFragment {
     /**
      * The only adapter this fragment creates; the parent's giftAdapter is never assigned.
      */
-    private GotGiftAdapter giftAdapter2;
+    private GotGiftAdapter gotGiftAdapter;
 
     @Override
     protected BaseAdapter createAdapter() {
-        if(giftAdapter2 == null) {
-            giftAdapter2 = new GotGiftAdapter(context);
+        if(gotGiftAdapter == null) {
+            gotGiftAdapter = new GotGiftAdapter(context);
         }
-        return giftAdapter2;
+        return gotGiftAdapter;
     }
 
     @Override

@@ -31,9 +31,9 @@ public class BrowserUtils {
                 .navigate(AppContext.getContext());
     }
 
-    /** The page of the scripts that carry the tag; tagLink is the tag as the row shows it. */
-    public static void openTagPage(String tagName, String tagLink, String from) {
-        openWeb(tagLink, String.format(ApiUrls.SCRIPT_TAG_URL, Uri.encode(tagLink)));
+    /** The page of the scripts that carry the tag; tagName is the tag as the row shows it. */
+    public static void openTagPage(String tagId, String tagName, String from) {
+        openWeb(tagName, String.format(ApiUrls.SCRIPT_TAG_URL, Uri.encode(tagName)));
     }
 
     /** The script's detail screen, given extra "script_id". */

@@ -159,7 +159,7 @@ public class ScriptPresenter {
                     @Override
                     public void onGlobalLayout() {
                         root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        view.showNewHandGuide2();
+                        view.showNewHandGuide();
                     }
                 });
             }

@@ -140,7 +140,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                         public void onSuccess(NetResponse resp) {
                             // Set when a tips row (Integer 105) should be put above the first page
                             // of results.
-                            boolean weatherNeedHaveRefreshTips = false;
+                            boolean needTipsRow = false;
                             if (getSearchType() == SearchProto.SearchType.XXDT_Game_Search) {
                                 final SearchProto.SearchResult searchResult = (SearchProto.SearchResult) resp.data;
                                 if (searchResult != null) {
@@ -149,7 +149,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                                     // 0, so later pages never add a second tips row.
                                     mTotalCount = searchResult.getTotal();
                                     if (searchResult.getStatus() == 105 && currentPage == 0) {
-                                        weatherNeedHaveRefreshTips = true;
+                                        needTipsRow = true;
                                     }
                                     // Swaps the wrapper for its item list so the outer callback
                                     // gets plain items. If the result is null, resp.data is passed
@@ -188,7 +188,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                                         // and asks for the tips row. Later pages just append.
                                         if (currentPage == 0) {
                                             mTotalCount = searchResult.getRecommendCount();
-                                            weatherNeedHaveRefreshTips = true;
+                                            needTipsRow = true;
                                         }
                                         List<Object> itemList = new ArrayList<Object>();
                                         for (SquareData.SquareItem sourceItem : (List<SquareData.SquareItem>) searchResult.getRecommendList()) {
@@ -212,7 +212,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
                             // index 0. This way it sits above the first-page items, and the list
                             // scrolls to the top to show it.
                             netCallback.onSuccess(resp);
-                            if (weatherNeedHaveRefreshTips) {
+                            if (needTipsRow) {
                                 mAdapter.addItem(Integer.valueOf(105), 0);
                                 mRecyclerView.scrollToPosition(0);
                             }
@@ -429,7 +429,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
          */
         private ScriptChangeListener dataChangeListener = new ScriptChangeListener() {
             @Override
-            public void onScriptChanged(int scriptId) {
+            public void onScriptChanged(int type) {
                 // Rebinds every row, since a script change can move an item between type 101 and
                 // type 105.
                 getListBaseAdapter().notifyDataSetChanged();

@@ -214,14 +214,14 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
         pageSwitcher = new com.belrafen.state.StateHelper();
         pageSwitcher.attach(mRoot, R.id.scroll_view);
-        pageSwitcher.setState(1);
+        pageSwitcher.setState(EmptyView.STATE_LOADING);
         // When the switcher reports state 3, the state that showEmptyState sets, the page goes
         // back to state 1 and the presenter reloads. The presenter is assigned below before any
         // such callback can run.
         pageSwitcher.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
             @Override
             public void onStateChanged(int state) {
-                if (state == 3) {
+                if (state == EmptyView.STATE_FAILED) {
                     showLoadingState();
                     presenter.reload();
                 }
@@ -286,7 +286,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @Override
     public void showLoadingState() {
-        pageSwitcher.setState(1);
+        pageSwitcher.setState(EmptyView.STATE_LOADING);
     }
 
     @Override
@@ -429,14 +429,14 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
         list.add(mImageScoreThree);
         list.add(mImageScoreFour);
         list.add(mImageScoreFive);
-        boolean flag = true;
+        boolean full = true;
         for (int i = 0; i < list.size(); i++) {
-            if (flag) {
+            if (full) {
                 if (rate >= i + 1) {
                     list.get(i).setRate(1f);
                 } else {
                     list.get(i).setRate(rate - i);
-                    flag = false;
+                    full = false;
                 }
             } else {
                 list.get(i).setRate(0f);
@@ -629,7 +629,7 @@ public class FloatScriptDetailView extends com.belrafen.floating.BaseFloatView i
 
     @Override
     public void showEmptyState() {
-        pageSwitcher.setState(3);
+        pageSwitcher.setState(EmptyView.STATE_FAILED);
     }
 
     @Override

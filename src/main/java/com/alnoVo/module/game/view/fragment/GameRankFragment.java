@@ -44,10 +44,10 @@ public class GameRankFragment extends BaseFragment {
         Logger.debug("XXGameRankActivity$XXGameRankFragment", "onCreateView");
         // getArguments() must be non-null. A missing RANK_ID defaults to -1 and a missing layout
         // type to 0.
-        Bundle agr = this.getArguments();
-        this.mRankId = agr.getInt("RANK_ID", -1);
-        this.mRankName = agr.getString("RANK_NAME");
-        this.mRankLayoutType = agr.getInt("RANK_LAYOUT_TYPE", 0);
+        Bundle args = this.getArguments();
+        this.mRankId = args.getInt("RANK_ID", -1);
+        this.mRankName = args.getString("RANK_NAME");
+        this.mRankLayoutType = args.getInt("RANK_LAYOUT_TYPE", 0);
         this.mRankList = new GameRankFragment.RankList(this.getActivity(), this.mRankId, this.mRankName, this.mRankLayoutType);
         return this.mRankList;
     }
@@ -191,27 +191,27 @@ public class GameRankFragment extends BaseFragment {
                 return (BaseHolder)(viewType == 101?new GameRankFragment.RankList.RankTop3ViewHolder(LayoutInflater.from(RankList.this.getContext()).inflate(R.layout.xx_item_header_rank_top3, parent, false)):super.createHolder(parent, viewType));
             }
 
-            public void bindHolder(BaseHolder holder, int RealPosition) {
+            public void bindHolder(BaseHolder holder, int position) {
                 if(RankList.this.layoutType == 1) {
                     // The header binds the first three items. The layout-type check in onSuccess
                     // keeps at least three on page 0.
-                    if(RealPosition == 0) {
+                    if(position == 0) {
                         holder.bindData(new Object[]{RankList.this.mDataList.subList(0, 3)});
                         return;
                     }
 
                     // Positions after the header skip the two extra items it covers. Position 1
                     // maps to index 3, the fourth item.
-                    RealPosition += 2;
+                    position += 2;
                 }
 
                 // Passes the item, true unless it is the last item in mDataList, its index in
                 // mDataList, and 0.
-                holder.bindData(new Object[]{RankList.this.mDataList.get(RealPosition), Boolean.valueOf(RankList.this.mDataList.size() - 1 != RealPosition), Integer.valueOf(RealPosition), Integer.valueOf(0)});
+                holder.bindData(RankList.this.mDataList.get(position), RankList.this.mDataList.size() - 1 != position, position, 0);
             }
 
-            public void onBindViewHolder(XxRecyclerView.ViewHolder holder, int RealPosition) {
-                this.bindHolder((BaseHolder)holder, RealPosition);
+            public void onBindViewHolder(XxRecyclerView.ViewHolder holder, int position) {
+                this.bindHolder((BaseHolder)holder, position);
             }
 
             public XxRecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

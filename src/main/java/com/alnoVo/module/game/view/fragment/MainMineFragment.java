@@ -135,8 +135,8 @@ public class MainMineFragment extends GameBaseFragment {
                                 BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                             } else {
                                 ListenerHub.getInstance().requestLogin(new LoginCallback() {
-                                    public void onLoginResult(int resultCode, int flag) {
-                                        if (resultCode == 0) {
+                                    public void onLoginResult(int code, int uid) {
+                                        if (code == 0) {
                                             BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card), ApiUrls.ENERGY_CARD_URL);
                                         }
                                     }
@@ -382,7 +382,7 @@ public class MainMineFragment extends GameBaseFragment {
 
     private ScriptChangeListener mLoginListener = new ScriptChangeListener() {
         @Override
-        public void onScriptChanged(int loginFunctionFlag) {
+        public void onScriptChanged(int type) {
             // The UI refresh is posted to the main handler because it changes items and notifies
             // the adapter. The preload below is started straight from the callback's thread.
             ThreadManager.getInstance().getMainHandler().post(new Runnable() {

@@ -38,7 +38,7 @@ public class XXEntryView extends FrameLayout {
 
     private int index;
 
-    private EntryGroup entry;
+    private EntryGroup group;
 
     @BindView(R.id.xx_holder_entry_icon)
     CommonImageView mIcon;
@@ -64,14 +64,13 @@ public class XXEntryView extends FrameLayout {
 
 
     /**
-     * index must be valid for entry.getEntries(), and that element must be a
-     * SearchProto.EntryItem, or the cast throws. Both values are stored so the click handler reads
-     * the same item.
+     * index must be valid for group.getEntries(). Both values are stored so the click handler
+     * reads the same item.
      */
-    public void bind(EntryGroup entry, int index) {
-        this.entry = entry;
+    public void bind(EntryGroup group, int index) {
+        this.group = group;
         this.index = index;
-        SearchProto.EntryItem data = (SearchProto.EntryItem) entry.getEntries().get(index);
+        SearchProto.EntryItem data = group.getEntries().get(index);
 
         // Load the icon, falling back to a default one chosen by the entry's page type
         mIcon.setImageUrl(data.getIconUrl(), getDefaultIcon(data));
@@ -105,31 +104,31 @@ public class XXEntryView extends FrameLayout {
      */
     @OnClick(R.id.xx_holder_entry_root)
     public void onClickRoot() {
-        Prefs.putBoolean("ENTRY_NEW_CLICK_" + ((SearchProto.EntryItem) entry.getEntries().get(index)).getId(), true);
+        Prefs.putBoolean("ENTRY_NEW_CLICK_" + group.getEntries().get(index).getId(), true);
         mNewIcon.setVisibility(GONE);
 
         // Open the entry's target
-        EntryRouter.open(getContext(), ((SearchProto.EntryItem) entry.getEntries().get(index)).getBannerData());
+        EntryRouter.open(getContext(), group.getEntries().get(index).getBannerData());
 
         // Remember the entry time of this visit
-        Prefs.putLong("PRE_ENTRY_TIME_" + ((SearchProto.EntryItem) entry.getEntries().get(index)).getId(),
-                ((SearchProto.EntryItem) entry.getEntries().get(index)).getUpdateTime());
+        Prefs.putLong("PRE_ENTRY_TIME_" + group.getEntries().get(index).getId(),
+                group.getEntries().get(index).getUpdateTime());
 
         // Only groups of type 1 report the click.
-        if (entry.getType() == 1) {
-            SearchProto.EntryItem data = (SearchProto.EntryItem) entry.getEntries().get(index);
+        if (group.getType() == 1) {
+            SearchProto.EntryItem data = group.getEntries().get(index);
             EventTracker.Builder builder = EventTracker.getInstance().newEvent();
             builder.put("entry_name", data.getTitle());
             builder.put("Entry_id", String.valueOf(data.getId()));
 
             // The result is read as [0] = type and [1] = name, so it needs at least two elements.
             // Empty values are left out of the event.
-            String[] router = EntryRouter.getBannerInfo(data.getBannerData());
-            if (!StringUtil.isEmpty(router[1])) {
-                builder.put("BannerName", router[1]);
+            String[] bannerInfo = EntryRouter.getBannerInfo(data.getBannerData());
+            if (!StringUtil.isEmpty(bannerInfo[1])) {
+                builder.put("BannerName", bannerInfo[1]);
             }
-            if (!StringUtil.isEmpty(router[0])) {
-                builder.put("type", router[0]);
+            if (!StringUtil.isEmpty(bannerInfo[0])) {
+                builder.put("type", bannerInfo[0]);
             }
             builder.put("Index", String.valueOf(index));
             builder.send(4136);

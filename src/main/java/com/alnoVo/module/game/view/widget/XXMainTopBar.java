@@ -75,10 +75,9 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     private TaskManager taskManager;
 
     /**
-     * Despite the name, this refreshes the avatar and its red dot whenever ListenerHub reports a
-     * change.
+     * Refreshes the avatar and its red dot whenever ListenerHub reports a change.
      */
-    private ScriptChangeListener downloadListener = new ScriptChangeListener() {
+    private ScriptChangeListener loginStateListener = new ScriptChangeListener() {
         @Override
         public void onScriptChanged(int type) {
             refreshMineAvatar();
@@ -104,7 +103,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     @BindView(R.id.xx_widget_main_top_bar_btn_download_show)
     FrameLayout mBtnDownloadShow;
     @BindView(R.id.xx_widget_main_top_bar_mine_icon)
-    CommonImageView mCommonImageView;
+    CommonImageView mMineIcon;
     @BindView(R.id.xx_widge_main_top_bar_icon_arrow)
     View mIconArrow;
     @BindView(R.id.xx_widget_main_top_bar_find)
@@ -259,7 +258,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ListenerHub.getInstance().addListener(downloadListener);
+        ListenerHub.getInstance().addListener(loginStateListener);
         InstallReceiver.register(this);
         stateReceiver = new StateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -271,7 +270,7 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ListenerHub.getInstance().removeListener(downloadListener);
+        ListenerHub.getInstance().removeListener(loginStateListener);
         InstallReceiver.unregister(this);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -292,13 +291,13 @@ public class XXMainTopBar extends LinearLayout implements DownloadListener {
             mBtnMineRedDot.setVisibility(View.VISIBLE);
         }
         if (SessionManager.isLoggedIn()) {
-            mCommonImageView.setImageUrl(SessionManager.getUserInfo().getAvatarUrl(), R.drawable.icon_default_avatar_with_background);
+            mMineIcon.setImageUrl(SessionManager.getUserInfo().getAvatarUrl(), R.drawable.icon_default_avatar_with_background);
             UserInfo userInfo = SessionManager.getUserInfo();
             if (userInfo != null && TextUtils.isEmpty(userInfo.getNickname())) {
                 mBtnMineRedDot.setVisibility(View.VISIBLE);
             }
         } else {
-            mCommonImageView.setImageResource(R.drawable.icon_default_avatar_with_background);
+            mMineIcon.setImageResource(R.drawable.icon_default_avatar_with_background);
         }
     }
 

@@ -91,7 +91,7 @@ public class XXMainTopBar_ViewBinding implements Unbinder {
       }
     });
     target.mBtnDownloadShow = Utils.findRequiredViewAsType(source, R.id.xx_widget_main_top_bar_btn_download_show, "field 'mBtnDownloadShow'", FrameLayout.class);
-    target.mCommonImageView = Utils.findRequiredViewAsType(source, R.id.xx_widget_main_top_bar_mine_icon, "field 'mCommonImageView'", CommonImageView.class);
+    target.mMineIcon = Utils.findRequiredViewAsType(source, R.id.xx_widget_main_top_bar_mine_icon, "field 'mMineIcon'", CommonImageView.class);
     target.mIconArrow = Utils.findRequiredView(source, R.id.xx_widge_main_top_bar_icon_arrow, "field 'mIconArrow'");
     target.mFindView = Utils.findRequiredView(source, R.id.xx_widget_main_top_bar_find, "field 'mFindView'");
   }
@@ -112,7 +112,7 @@ public class XXMainTopBar_ViewBinding implements Unbinder {
     target.mActivationCode = null;
     target.mBtnDownload = null;
     target.mBtnDownloadShow = null;
-    target.mCommonImageView = null;
+    target.mMineIcon = null;
     target.mIconArrow = null;
     target.mFindView = null;
 

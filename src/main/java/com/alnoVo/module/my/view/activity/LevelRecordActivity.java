@@ -72,12 +72,12 @@ public class LevelRecordActivity extends BaseActivity {
 
 
     /**
-     * Only script id 1 refreshes the list and the level header. All other ids are ignored.
+     * Only a login change refreshes the list and the level header. All other types are ignored.
      */
     private ScriptChangeListener loginStateListener = new ScriptChangeListener() {
         @Override
-        public void onScriptChanged(int scriptId) {
-            if (scriptId == 1) {
+        public void onScriptChanged(int type) {
+            if (type == ListenerHub.TYPE_LOGIN) {
                 refreshAdapter();
                 updateLevelDisplay();
             }
@@ -168,21 +168,21 @@ public class LevelRecordActivity extends BaseActivity {
         // also counts as a failed load.
         levelAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
-                boolean res = RequestUtils.requestLevelRecords(currentPage, nextPageNeeded, new NetCallback() {
+            public void onRequestData(int start, int count, final DataHolder dataHolder) {
+                boolean sent = RequestUtils.requestLevelRecords(start, count, new NetCallback() {
                     @Override
                     public void onSuccess(NetResponse response) {
-                        LevelProtos.LevelRecordResponse taskResponse =
+                        LevelProtos.LevelRecordResponse levelResponse =
                                 (LevelProtos.LevelRecordResponse) response.data;
                         // Only result 0 with subcmd 12 is accepted. Any other pair is treated as a
                         // failed load. An empty record list still loads as an empty page.
-                        if (taskResponse.getResult() == 0 && taskResponse.getSubcmd() == 12) {
-                            LevelProtos.LevelRecordList taskList = taskResponse.getLevelRecordList();
+                        if (levelResponse.getResult() == 0 && levelResponse.getSubcmd() == 12) {
+                            LevelProtos.LevelRecordList recordList = levelResponse.getLevelRecordList();
                             List<LevelItem> levelItems = new ArrayList<>();
 
-                            for (RecordProtos.TaskEntry task : taskList.getRecordsList()) {
+                            for (RecordProtos.TaskEntry record : recordList.getRecordsList()) {
                                 LevelItem item = new LevelItem();
-                                item.record = task;
+                                item.record = record;
                                 levelItems.add(item);
                             }
                             dataHolder.onDataLoaded(levelItems);
@@ -195,7 +195,7 @@ public class LevelRecordActivity extends BaseActivity {
                     public void onFailure(NetResponse response) {
                         dataHolder.onLoadFailed();
                         // 1001: 登录失效
-                        if (response.code == 1001) {
+                        if (response.code == NetResponse.CODE_LOGIN_EXPIRED) {
                             // The session is marked expired before asking the user to log in
                             // again.
                             SessionManager.setLoginExpired(true);
@@ -231,7 +231,7 @@ public class LevelRecordActivity extends BaseActivity {
                     }
                 });
 
-                if (!res) {
+                if (!sent) {
                     dataHolder.onLoadFailed();
                 }
             }

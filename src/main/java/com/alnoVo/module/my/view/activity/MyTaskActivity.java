@@ -71,11 +71,11 @@ public class MyTaskActivity extends BaseActivity {
     private boolean needsRefresh = false;
 
     /**
-     * Any script id reloads the tasks and updates the login overlay.
+     * Any change reloads the tasks and updates the login overlay.
      */
     private ScriptChangeListener loginStateListener = new ScriptChangeListener() {
         @Override
-        public void onScriptChanged(int scriptId) {
+        public void onScriptChanged(int type) {
             refreshTasks();
             updateLoginState();
         }
@@ -208,10 +208,10 @@ public class MyTaskActivity extends BaseActivity {
 
         dailyAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
+            public void onRequestData(int start, int count, final DataHolder dataHolder) {
                 // A false return from requestTaskList is treated as a failed load, so the adapter
                 // is always told the outcome.
-                boolean res = TaskRequests.requestTaskList(currentPage, nextPageNeeded,
+                boolean sent = TaskRequests.requestTaskList(start, count,
                         TaskProtos.TaskListType.TASK_LIST_TYPE_DAILY, new NetCallback() {
                             @Override
                             public void onSuccess(NetResponse response) {
@@ -247,7 +247,7 @@ public class MyTaskActivity extends BaseActivity {
                             }
                         });
 
-                if (!res) {
+                if (!sent) {
                     dataHolder.onLoadFailed();
                 }
             }
@@ -256,9 +256,9 @@ public class MyTaskActivity extends BaseActivity {
 
         achievementAdapter.setDataCallback(new DataCallback() {
             @Override
-            public void onRequestData(int currentPage, int nextPageNeeded, final DataHolder dataHolder) {
+            public void onRequestData(int start, int count, final DataHolder dataHolder) {
                 // Same as the daily request, except it uses the achievement list type.
-                boolean res = TaskRequests.requestTaskList(currentPage, nextPageNeeded,
+                boolean sent = TaskRequests.requestTaskList(start, count,
                         TaskProtos.TaskListType.TASK_LIST_TYPE_ACHIEVEMENT, new NetCallback() {
                             @Override
                             public void onSuccess(NetResponse response) {
@@ -290,7 +290,7 @@ public class MyTaskActivity extends BaseActivity {
                             }
                         });
 
-                if (!res) {
+                if (!sent) {
                     dataHolder.onLoadFailed();
                 }
             }
@@ -338,12 +338,12 @@ public class MyTaskActivity extends BaseActivity {
         // pages are left as they are.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -51,13 +51,13 @@ public class ScriptMineActivity extends FragmentActivity implements ViewPager.On
         initTopbar();
         pager = (CustomViewPager) findViewById(R.id.pager);
         pagerIndicator = (TabIndicator) findViewById(R.id.pagerIndicator);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.resolution);
+        LinearLayout resolutionLayout = findViewById(R.id.resolution);
         initTabs();
         // Screen size as width*height, for example 1080*1920.
-        String str = DensityUtil.getScreenWidth(context) + "*" + DensityUtil.getScreenHeight(context);
-        TextView tv = new TextView(this);
-        tv.setText(str);
-        ll.addView(tv);
+        String screenSize = DensityUtil.getScreenWidth(context) + "*" + DensityUtil.getScreenHeight(context);
+        TextView screenSizeView = new TextView(this);
+        screenSizeView.setText(screenSize);
+        resolutionLayout.addView(screenSizeView);
     }
 
 

@@ -76,7 +76,7 @@ public class BuyScriptRecordFragment extends BaseFragment implements BuyScriptRe
             {
                 // States 3 and 4 restart from offset 0 with 15 rows; pageInfo stays null until the
                 // adapter's first request stores it.
-                if (newState == 4 || newState == 3) {
+                if (newState == EmptyView.STATE_RELOAD || newState == EmptyView.STATE_FAILED) {
                     loadPage(0, 15);
                 }
             }

@@ -126,7 +126,7 @@ public class LocalScriptFragment extends BaseFragment implements LocalScriptCont
         {
             @Override public void onStateChanged(int newState)
             {
-                if (newState == 4 || newState == 3)
+                if (newState == EmptyView.STATE_RELOAD || newState == EmptyView.STATE_FAILED)
                 {
                     loadPage();
                 }

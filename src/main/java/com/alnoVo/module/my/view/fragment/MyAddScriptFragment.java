@@ -77,7 +77,7 @@ public class MyAddScriptFragment extends BaseFragment implements MyAddScriptCont
             {
                 // States 3 and 4 restart at offset 0 with 15 rows, using the last stored pageInfo,
                 // which is null before the first adapter request.
-                if (newState == 4 || newState == 3) {
+                if (newState == EmptyView.STATE_RELOAD || newState == EmptyView.STATE_FAILED) {
                     loadPage(0, 15);
                 }
             }

@@ -97,8 +97,8 @@ public class ModuleScriptListActivity extends BaseActivity {
                                 // next load-more request continues from it; a ClassCastException
                                 // here is only printed.
                                 ScriptListView.this.pageContext = ((SquareData.ModuleScriptListRes) response.data).getPageContext();
-                            } catch (ClassCastException e2) {
-                                e2.printStackTrace();
+                            } catch (ClassCastException e) {
+                                e.printStackTrace();
                             }
                             // Copies the proto items, then turns each into the model type the
                             // chosen holder expects, with showIcon picking the same branch here
@@ -184,7 +184,7 @@ public class ModuleScriptListActivity extends BaseActivity {
 
         private ScriptChangeListener scriptChangeListener = new ScriptChangeListener() {
             @Override
-            public void onScriptChanged(int moduleId) {
+            public void onScriptChanged(int type) {
                 getListBaseAdapter().notifyDataSetChanged();
             }
         };

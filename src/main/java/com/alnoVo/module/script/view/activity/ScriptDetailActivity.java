@@ -195,12 +195,12 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         this.stateHelper.attach(this.mRoot, R.id.scroll_view);
         // Show the loading state before the presenter starts, so the content never appears before
         // bindScriptData runs.
-        this.stateHelper.setState(1);
+        this.stateHelper.setState(EmptyView.STATE_LOADING);
         this.stateHelper.setOnStateChangeListener(new EmptyView.OnStateChangeListener() {
             @Override
             public void onStateChanged(int state) {
                 // State 3 is the one shown when loading failed; reload from there
-                if (state == 3) {
+                if (state == EmptyView.STATE_FAILED) {
                     ScriptDetailActivity.this.showLoadingState();
                     ScriptDetailActivity.this.presenter.reload();
                 }
@@ -241,7 +241,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
 
     @Override
     public void showLoadingState() {
-        this.stateHelper.setState(1);
+        this.stateHelper.setState(EmptyView.STATE_LOADING);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScoreSucc(ScoreSuccessEvent events) {
+    public void onScoreSucc(ScoreSuccessEvent event) {
         showLoadingState();
         this.presenter.reload();
     }
@@ -509,22 +509,18 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         }
         // Each ratio is shown as width*height, e.g. 1080*1920. An empty list leaves the flow
         // layout empty.
-        for (ScriptProto.ScreenRatio i : (List<ScriptProto.ScreenRatio>) scriptData.getScript().getScreenRatioList()) {
+        for (ScriptProto.ScreenRatio ratio : scriptData.getScript().getScreenRatioList()) {
             // Inflating with attachToRoot false takes the layout params from the flow layout; the
             // view is then added once by hand.
-            TextView retTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_screen_ratio, this.mLayoutScreenRatioList, false);
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(i.getWidth());
-            stringBuilder.append("*");
-            stringBuilder.append(i.getHeight());
-            retTextView.setText(stringBuilder.toString());
-            this.mLayoutScreenRatioList.addView(retTextView);
+            TextView ratioView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_screen_ratio, this.mLayoutScreenRatioList, false);
+            ratioView.setText(ratio.getWidth() + "*" + ratio.getHeight());
+            this.mLayoutScreenRatioList.addView(ratioView);
         }
     }
 
     @Override
     public void showEmptyState() {
-        this.stateHelper.setState(3);
+        this.stateHelper.setState(EmptyView.STATE_FAILED);
     }
 
     @Override
@@ -621,47 +617,47 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         finish();
     }
 
-    @OnClick({2131689838})
+    @OnClick(R.id.button_contact)
     public void onClickContactButton() {
         this.presenter.contact();
     }
 
-    @OnClick({2131689837})
+    @OnClick(R.id.button_buy)
     public void onClickBuyButton() {
         this.presenter.buy();
     }
 
-    @OnClick({2131689873})
+    @OnClick(R.id.button_install_game)
     public void onClickInstallGameButton() {
         this.presenter.installGame();
     }
 
-    @OnClick({2131689866})
+    @OnClick(R.id.button_go_to_usage_detail)
     public void onClickGoToUsageDetail() {
         this.presenter.openUsageDetail();
     }
 
-    @OnClick({2131689867})
+    @OnClick(R.id.button_go_to_video_usage_detail)
     public void onClickGoToVideoUsageDetail() {
         this.presenter.openVideoUsageDetail();
     }
 
-    @OnClick({2131689859, 2131689857})
+    @OnClick({R.id.button_tip_bottom, R.id.button_tip_right})
     public void onClickTip() {
         this.presenter.tip();
     }
 
-    @OnClick({2131689854})
+    @OnClick(R.id.button_go_to_rank_list)
     public void onClickGoToTipRankList() {
         this.presenter.openTipRankList();
     }
 
-    @OnClick({2131689851})
+    @OnClick(R.id.btn_score)
     public void onClickScoreScript() {
         this.presenter.scoreScript();
     }
 
-    @OnClick({2131689826})
+    @OnClick(R.id.text_game_name)
     public void onClickGameName() {
         this.presenter.openGameZone();
     }

@@ -141,12 +141,11 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0: scrolling has stopped
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The run button the guide anchors to may only be laid out once scrolling
                     // settles, so the guide is retried here.
                     isScrolling = false;
-                    showNewHandGuide2();
+                    showNewHandGuide();
                 } else {
                     isScrolling = true;
                 }
@@ -173,7 +172,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
             guideShown = false;
         } else {
             Logger.debug(logTag, "FragmentShow");
-            showNewHandGuide2();
+            showNewHandGuide();
         }
     }
 
@@ -321,7 +320,7 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
      * vertical row. It needs the pref flag set and that button present. Otherwise nothing happens,
      * and it is retried on the next scroll stop or show.
      */
-    public void showNewHandGuide2(){
+    public void showNewHandGuide(){
         Logger.debug(logTag,"showNewHandGuide()");
         if (!guideShown) {
             runButton = mRecyclerView.findViewById(R.id.xx_holder_script_vertical_btn_download);
@@ -427,11 +426,11 @@ public class MainScriptFragment extends GameBaseFragment implements PullCallback
     }
 
     /**
-     * Any status change redraws every row. The status value is not used.
+     * Any change redraws every row. The type is not used.
      */
     private ScriptChangeListener refreshListener = new ScriptChangeListener() {
         @Override
-        public void onScriptChanged(int status) {
+        public void onScriptChanged(int type) {
             scriptAdapter.notifyDataSetChanged();
         }
     };

@@ -105,7 +105,7 @@ public class HolderScriptVertical extends BaseHolder {
             String version = "";
             String description = "";
             String tag = "";
-            String mScriptComment = "";
+            String scriptComment = "";
             String useCountInfo = "";
             String developerInfo = "";
             String versionInfo = "";
@@ -125,7 +125,7 @@ public class HolderScriptVertical extends BaseHolder {
             developer = info.getDeveloper().getName().isEmpty() ? context.getString(R.string.unknow) : info.getDeveloper().getName();
             usageCount = info.getUseCount();
             scriptName = info.getName();
-            mScriptComment = info.getComment();
+            scriptComment = info.getComment();
             tag = info.getTag();
             version = info.getVersion();
             description = info.getDescription();
@@ -174,9 +174,9 @@ public class HolderScriptVertical extends BaseHolder {
             mXxHolderScriptVerticalTvDescription.setText(description);
             mXxHolderScriptVerticalScriptName.setText(scriptName);
             // Hidden when empty so a recycled row does not keep an earlier comment.
-            if (!StringUtil.isEmpty(mScriptComment)) {
+            if (!StringUtil.isEmpty(scriptComment)) {
                 mXxHolderScriptVerticalTvScriptComment.setVisibility(View.VISIBLE);
-                String comment = String.format(context.getResources().getString(R.string.xx_script_description), mScriptComment);
+                String comment = String.format(context.getResources().getString(R.string.xx_script_description), scriptComment);
                 mXxHolderScriptVerticalTvScriptComment.setText(comment);
             } else {
                 mXxHolderScriptVerticalTvScriptComment.setVisibility(View.GONE);
@@ -253,17 +253,17 @@ public class HolderScriptVertical extends BaseHolder {
 
     @OnClick(R.id.xx_holder_script_vertical_icon_tag)
     public void onClickTag() {
+        String tagId;
         String tagName;
-        String tagLink;
         // Source 0 scripts take their tag from repo info. All others take it from script info.
         if (data.getScript().getSource() == 0) {
-            tagName = data.getScript().getRepoInfo().getTagId();
-            tagLink = data.getScript().getRepoInfo().getTag();
+            tagId = data.getScript().getRepoInfo().getTagId();
+            tagName = data.getScript().getRepoInfo().getTag();
         } else {
-            tagName = data.getScript().getScriptInfo().getTagId();
-            tagLink = data.getScript().getScriptInfo().getTag();
+            tagId = data.getScript().getScriptInfo().getTagId();
+            tagName = data.getScript().getScriptInfo().getTag();
         }
-        BrowserUtils.openTagPage(tagName, tagLink, "脚本列表");
+        BrowserUtils.openTagPage(tagId, tagName, "脚本列表");
     }
 
     @OnClick(R.id.xx_holder_script_vertical_root)

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     private boolean popupShowing = false;
     private boolean passwordFocused = false;
 
-    private long accountVersion = 0;
+    private long createdUid = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // Remembers the uid at creation; it stays 0 when no one is logged in. onAccountChanged
         // compares against it.
         if (LoginStatus.getLoginInfo() != null) {
-            accountVersion = LoginStatus.getLoginInfo().getUid();
+            createdUid = LoginStatus.getLoginInfo().getUid();
         }
         presenter = new LoginPresenter(this);
         presenter.handleIntent(getIntent());
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void onAccountChanged() {
         // The session is refreshed only when the logged-in uid differs from the one held at
         // creation.
-        if (accountVersion != LoginStatus.getLoginInfo().getUid()) {
+        if (createdUid != LoginStatus.getLoginInfo().getUid()) {
             SessionManager.get(this).refresh();
         }
     }
