@@ -15,7 +15,7 @@ import java.util.Locale;
 public class BuyScriptRecordAdapter extends BaseRecyclerAdapter<ScriptProto.UserScript> {
     @Override
     protected BaseHolder createHolder(ViewGroup parent, int viewType) {
-        return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
+        return new BaseHolder(inflateView(R.layout.holder_title_value_row, parent)) {
             @Override
             public void bindData(Object... objects) {
                 ScriptProto.UserScript record = (ScriptProto.UserScript) objects[0];

@@ -15,7 +15,7 @@ import java.util.Locale;
 public class LevelAdapter extends BaseRecyclerAdapter<LevelItem> {
     @Override
     protected BaseHolder createHolder(ViewGroup parent, int viewType) {
-        return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
+        return new BaseHolder(inflateView(R.layout.holder_title_value_row, parent)) {
             @Override
             public void bindData(Object... objects) {
                 RecordProtos.TaskEntry record = ((LevelItem) objects[0]).record;

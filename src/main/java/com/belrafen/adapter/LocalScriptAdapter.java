@@ -16,7 +16,7 @@ import java.io.File;
 public class LocalScriptAdapter extends BaseRecyclerAdapter<File> {
     @Override
     protected BaseHolder createHolder(ViewGroup parent, int viewType) {
-        return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
+        return new BaseHolder(inflateView(R.layout.holder_title_value_row, parent)) {
             @Override
             public void bindData(Object... objects) {
                 final File file = (File) objects[0];

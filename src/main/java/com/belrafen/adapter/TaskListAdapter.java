@@ -11,7 +11,7 @@ import com.belrafen.proto.TaskProtos;
 public class TaskListAdapter extends BaseRecyclerAdapter<TaskItem> {
     @Override
     protected BaseHolder createHolder(ViewGroup parent, int viewType) {
-        return new BaseHolder(inflateView(R.layout.holder_levels_row, parent)) {
+        return new BaseHolder(inflateView(R.layout.holder_title_value_row, parent)) {
             @Override
             public void bindData(Object... objects) {
                 TaskProtos.TaskInfo task = ((TaskItem) objects[0]).task;

@@ -229,7 +229,7 @@ public class MineAdapter extends BaseRecyclerAdapter<BaseItem> {
         @Override
         public void bindData(Object... objects) {
             final MineBannerItem item = (MineBannerItem) objects[0];
-            image.setImageUrl(item.banner.getImageUrl(), R.drawable.top_bar_icon);
+            image.setImageUrl(item.banner.getImageUrl(), R.drawable.mine_banner_placeholder);
             title.setText(item.banner.getTitle());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

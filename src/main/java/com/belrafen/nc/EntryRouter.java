@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alnoVo.View.MainActivity;
 import com.alnoVo.module.game.view.activity.XXGameRankActivity;
 import com.belrafen.gamelist.MyGiftActivity;
 import com.belrafen.navigation.BrowserUtils;
@@ -30,7 +31,7 @@ public class EntryRouter {
                     start(context, XXGameRankActivity.class);
                     return;
                 case 105:
-                    BrowserUtils.openPage(1);
+                    BrowserUtils.openPage(MainActivity.TAB_GAME);
                     return;
                 case 107:
                     start(context, MyGiftActivity.class);

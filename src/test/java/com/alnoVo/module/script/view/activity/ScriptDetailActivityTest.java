@@ -59,10 +59,6 @@ public class ScriptDetailActivityTest {
         activity = Robolectric.buildActivity(ScriptDetailActivity.class, next()).setup().get();
     }
 
-    private void login() {
-        TestBackend.login();
-    }
-
     private boolean shows(String text) {
         return StartApp.texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -133,7 +129,7 @@ public class ScriptDetailActivityTest {
 
     @Test
     public void downloadsThenRunsTheScriptOnlyOnceBought() throws Exception {
-        login();
+        TestBackend.login();
         open(3);
         waitFor("未兑换");
         TextView button = (TextView) view(R.id.button_script_action);
@@ -161,7 +157,7 @@ public class ScriptDetailActivityTest {
         tap(R.id.button_buy);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
-        login();
+        TestBackend.login();
         tap(R.id.button_buy);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         tap(R.id.button_tip_right);
@@ -196,7 +192,7 @@ public class ScriptDetailActivityTest {
 
     @Test
     public void scoreIsSentAndThePageReloads() throws Exception {
-        login();
+        TestBackend.login();
         open(1);
         waitFor("120人评分");
         tap(R.id.btn_score);
