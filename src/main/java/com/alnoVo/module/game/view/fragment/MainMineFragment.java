@@ -98,7 +98,7 @@ public class MainMineFragment extends GameBaseFragment {
                 if (MainMineFragment.this.mNewsItem == null) {
                     // The red dot starts from the current unread notice or message state. Later
                     // changes arrive through onUnReadNewsEvent.
-                    MainMineFragment.this.mNewsItem = new MineItem().setIcon((int) R.drawable.mine_fragment_icon_sms).setTitle(MainMineFragment.this.getString((int) R.string.mine_news_title)).setShowRedDot(NewsManager.getInstance().hasUnreadNotice() || NewsManager.getInstance().hasUnreadMessage()).setOnClickListener(new View.OnClickListener() {
+                    MainMineFragment.this.mNewsItem = new MineItem().setIcon(R.drawable.mine_fragment_icon_sms).setTitle(MainMineFragment.this.getString(R.string.mine_news_title)).setShowRedDot(NewsManager.getInstance().hasUnreadNotice() || NewsManager.getInstance().hasUnreadMessage()).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             BrowserUtils.openNews();
                             EventTracker.getInstance().newEvent().send(4190);
@@ -108,7 +108,7 @@ public class MainMineFragment extends GameBaseFragment {
                 items.add(MainMineFragment.this.mNewsItem);
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
                 if (MainMineFragment.this.mVipLevelItem == null) {
-                    MainMineFragment.this.mVipLevelItem = new MineItem().setIcon((int) R.drawable.icon_vip_level_list).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_vip_level_list)).setOnClickListener(new View.OnClickListener() {
+                    MainMineFragment.this.mVipLevelItem = new MineItem().setIcon(R.drawable.icon_vip_level_list).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_vip_level_list)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             Router.build("level_detail").navigate(MainMineFragment.this.getContext());
                             EventTracker.getInstance().newEvent().send(4177);
@@ -117,7 +117,7 @@ public class MainMineFragment extends GameBaseFragment {
                 }
                 items.add(MainMineFragment.this.mVipLevelItem);
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
-                items.add(new MineItem().setIcon((int) R.drawable.icon_task).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_task)).setOnClickListener(new View.OnClickListener() {
+                items.add(new MineItem().setIcon(R.drawable.icon_task).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_task)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Router.build("my_task_list").navigate(MainMineFragment.this.getContext());
                         EventTracker.getInstance().newEvent().send(4180);
@@ -127,7 +127,7 @@ public class MainMineFragment extends GameBaseFragment {
                 MainMineFragment.this.addAccountSafetyItem(items);
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
                 if (MainMineFragment.this.mEnergyCardItem == null) {
-                    MainMineFragment.this.mEnergyCardItem = new MineItem().setIcon((int) R.drawable.icon_energy_card).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card)).setOnClickListener(new View.OnClickListener() {
+                    MainMineFragment.this.mEnergyCardItem = new MineItem().setIcon(R.drawable.icon_energy_card).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_energy_card)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // Logged-out users are sent to login first. The page opens only if
                             // login reports resultCode 0; any other result does nothing.
@@ -147,14 +147,14 @@ public class MainMineFragment extends GameBaseFragment {
                 }
                 items.add(MainMineFragment.this.mEnergyCardItem);
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 10.0f)).setColor(MainMineFragment.this.getResources().getColor(R.color.View_bg)));
-                items.add(new MineItem().setIcon((int) R.drawable.icon_common_question).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_common_question)).setOnClickListener(new View.OnClickListener() {
+                items.add(new MineItem().setIcon(R.drawable.icon_common_question).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_common_question)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         BrowserUtils.openWeb(MainMineFragment.this.getResources().getString(R.string.my_item_title_common_question), ApiUrls.FAQ2_URL);
                         EventTracker.getInstance().newEvent().send(4183);
                     }
                 }));
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
-                items.add(new MineItem().setIcon((int) R.drawable.icon_common_coolplay).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_common_coolplay)).setOnClickListener(new View.OnClickListener() {
+                items.add(new MineItem().setIcon(R.drawable.icon_common_coolplay).setTitle(MainMineFragment.this.getResources().getString(R.string.my_item_title_common_coolplay)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Router.build("install_coolplay_pro").navigate(MainMineFragment.this.getContext());
                         // The tracker gets an empty string rather than null when the device model
@@ -164,7 +164,7 @@ public class MainMineFragment extends GameBaseFragment {
                 }));
                 items.add(new MineDividerItem().setHeight(DensityUtil.dip2px(MainMineFragment.this.getContext(), 0.5f)).setMarginLeft(DensityUtil.dip2px(MainMineFragment.this.getContext(), 15.0f)));
                 if (MainMineFragment.this.mSettingItem == null) {
-                    MainMineFragment.this.mSettingItem = new MineItem().setIcon((int) R.drawable.xx_my_icon_setting).setTitle(MainMineFragment.this.getResources().getString(R.string.xx_my_setting)).setOnClickListener(new View.OnClickListener() {
+                    MainMineFragment.this.mSettingItem = new MineItem().setIcon(R.drawable.xx_my_icon_setting).setTitle(MainMineFragment.this.getResources().getString(R.string.xx_my_setting)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             BrowserUtils.openSetting();
                             EventTracker.getInstance().newEvent().send(4128);
@@ -240,7 +240,7 @@ public class MainMineFragment extends GameBaseFragment {
      */
     private void addAccountSafetyItem(List items) {
         if (this.mAccountSafetyItem == null) {
-            this.mAccountSafetyItem = new MineItem().setIcon((int) R.drawable.icon_account_safety).setTitle(getResources().getString(R.string.my_item_title_account_safety)).setOnClickListener(new View.OnClickListener() {
+            this.mAccountSafetyItem = new MineItem().setIcon(R.drawable.icon_account_safety).setTitle(getResources().getString(R.string.my_item_title_account_safety)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     BrowserUtils.openAccountSafety();
                     EventTracker.getInstance().newEvent().send(4123);
@@ -310,9 +310,9 @@ public class MainMineFragment extends GameBaseFragment {
             // filled with zeros.
             if (LoginStatus.isLogin()) {
                 if (UserManager.getInstance().getAccount().getProfile() != null) {
-                    this.mVipLevelItem.setDesc(String.format(Locale.ENGLISH, getString((int) R.string.my_level_detail), new Object[]{Integer.valueOf(UserManager.getInstance().getAccount().getProfile().getVipLevel()), Long.valueOf(UserManager.getInstance().getAccount().getProfile().getGrowthValue())}));
+                    this.mVipLevelItem.setDesc(String.format(Locale.ENGLISH, getString(R.string.my_level_detail), UserManager.getInstance().getAccount().getProfile().getVipLevel(), UserManager.getInstance().getAccount().getProfile().getGrowthValue()));
                 } else {
-                    this.mVipLevelItem.setDesc(String.format(Locale.ENGLISH, getString((int) R.string.my_level_detail), new Object[]{Integer.valueOf(0), Integer.valueOf(0)}));
+                    this.mVipLevelItem.setDesc(String.format(Locale.ENGLISH, getString(R.string.my_level_detail), 0, 0));
                 }
             } else {
                 this.mVipLevelItem.setDesc("");
@@ -331,9 +331,9 @@ public class MainMineFragment extends GameBaseFragment {
         if (this.mEnergyCardItem != null) {
             if (LoginStatus.isLogin()) {
                 if (UserManager.getInstance().getAccount().getProfile() != null) {
-                    this.mEnergyCardItem.setDesc(String.format(Locale.ENGLISH, getString((int) R.string.my_energy_card), new Object[]{Integer.valueOf(UserManager.getInstance().getAccount().getProfile().getEnergyCard().getCount())}));
+                    this.mEnergyCardItem.setDesc(String.format(Locale.ENGLISH, getString(R.string.my_energy_card), UserManager.getInstance().getAccount().getProfile().getEnergyCard().getCount()));
                 } else {
-                    this.mEnergyCardItem.setDesc(String.format(Locale.ENGLISH, getString((int) R.string.my_energy_card), new Object[]{Integer.valueOf(0)}));
+                    this.mEnergyCardItem.setDesc(String.format(Locale.ENGLISH, getString(R.string.my_energy_card), 0));
                 }
             } else {
                 this.mEnergyCardItem.setDesc("");

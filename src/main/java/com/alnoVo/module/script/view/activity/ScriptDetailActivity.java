@@ -5,6 +5,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -210,8 +211,8 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // The intent must be parsed before start(), since start() loads the script the intent
         // names.
         this.presenter.parseIntent(getIntent());
-        this.mTitleBar.setTitle((int) R.string.script_detail_title);
-        this.mTitleBar.setLeftButton((int) R.drawable.icon_back_selector, new View.OnClickListener() {
+        this.mTitleBar.setTitle(R.string.script_detail_title);
+        this.mTitleBar.setLeftButton(R.drawable.icon_back_selector, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ScriptDetailActivity.this.finish();
@@ -219,10 +220,10 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         });
         // The install-game views stay hidden until bindGameInfo has a SoftInfo and downloads are
         // allowed.
-        this.mIconGame.setVisibility(8);
-        this.mButtonInstallGame.setVisibility(8);
-        this.mShadowViewInstallGame.setVisibility(8);
-        this.mTextHintInstallGame.setVisibility(8);
+        this.mIconGame.setVisibility(View.GONE);
+        this.mButtonInstallGame.setVisibility(View.GONE);
+        this.mShadowViewInstallGame.setVisibility(View.GONE);
+        this.mTextHintInstallGame.setVisibility(View.GONE);
         // Putting the tip area in its empty layout now means it looks right even if no tip records
         // ever arrive.
         bindTipRecords(null, 0);
@@ -297,10 +298,10 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         }
         this.mTextScriptInfo.setText(scriptData.getScript().getInfo());
         StateListDrawable shadowViewTipDrawable = new StateListDrawable();
-        shadowViewTipDrawable.addState(new int[]{16842919}, new com.belrafen.drawable.GradientBackgroundDrawable(getContext()).setRounded(true).setShadowEnabled(true).setStartColor("#6d56f2").setEndColor("#a860f4"));
+        shadowViewTipDrawable.addState(new int[]{android.R.attr.state_pressed}, new com.belrafen.drawable.GradientBackgroundDrawable(getContext()).setRounded(true).setShadowEnabled(true).setStartColor("#6d56f2").setEndColor("#a860f4"));
         shadowViewTipDrawable.addState(new int[0], new com.belrafen.drawable.GradientBackgroundDrawable(getContext()).setRounded(true).setShadowEnabled(true).setStartColor("#796df5").setEndColor("#bf7af7"));
         this.stateHelper.showContent();
-        this.mTitleBar.setRightButton((int) R.drawable.icon_script_share, new View.OnClickListener() {
+        this.mTitleBar.setRightButton(R.drawable.icon_script_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareInfo shareInfo = new ShareInfo();
@@ -318,11 +319,11 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // The average arrives as a string, so both "0.0" and "0" count as unscored, as does a
         // count of zero.
         if (TextUtils.equals("0.0", scriptData.getScript().getScore().getAverage()) || TextUtils.equals("0", scriptData.getScript().getScore().getAverage()) || scriptData.getScript().getScore().getCount() == 0) {
-            this.mLayoutScriptScore.setVisibility(8);
-            this.mLayoutScriptNoScore.setVisibility(0);
+            this.mLayoutScriptScore.setVisibility(View.GONE);
+            this.mLayoutScriptNoScore.setVisibility(View.VISIBLE);
         } else {
-            this.mLayoutScriptScore.setVisibility(0);
-            this.mLayoutScriptNoScore.setVisibility(8);
+            this.mLayoutScriptScore.setVisibility(View.VISIBLE);
+            this.mLayoutScriptNoScore.setVisibility(View.GONE);
             // Here the average must be a numeric string; anything else makes Float.valueOf throw
             // NumberFormatException.
             Float score = Float.valueOf(Float.valueOf(scriptData.getScript().getScore().getAverage()).floatValue());
@@ -343,12 +344,12 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // With no video URL, the video button is hidden and the usage-detail button fills the
         // whole row with no right margin.
         if (TextUtils.isEmpty(scriptData.getScript().getUsage().getVideoUrl())) {
-            this.mButtonGoToVideoUsageDetail.setVisibility(8);
-            android.widget.LinearLayout.LayoutParams usageDetailLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+            this.mButtonGoToVideoUsageDetail.setVisibility(View.GONE);
+            LinearLayout.LayoutParams usageDetailLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             usageDetailLayoutParams.rightMargin = DensityUtil.dip2px(AppContext.getContext(), 0.0f);
             this.mButtonGoToUsageDetail.setLayoutParams(usageDetailLayoutParams);
         } else {
-            this.mButtonGoToVideoUsageDetail.setVisibility(0);
+            this.mButtonGoToVideoUsageDetail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -480,9 +481,9 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
     private void bindScreenRatio(ScriptData scriptData) {
         // Advanced scripts hide the usability line but still get the fit-device text below.
         if (scriptData.isAdvanced()) {
-            this.mTextScreenRatioUsability.setVisibility(8);
+            this.mTextScreenRatioUsability.setVisibility(View.GONE);
         } else {
-            this.mTextScreenRatioUsability.setVisibility(0);
+            this.mTextScreenRatioUsability.setVisibility(View.VISIBLE);
         }
         if (ScreenRatioChecker.isSupported(getApplicationContext(), scriptData.getScript().getScreenRatioList())) {
             this.mTextScreenRatioUsability.setText(getResources().getString(R.string.script_screen_ratio_state, new Object[]{"\u9002\u7528"}));
@@ -502,7 +503,7 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         if (scriptData.isAdvanced()) {
             TextView textView = new TextView(getContext());
             textView.setTextColor(getResources().getColor(R.color.script_standard_color_gray3));
-            textView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.pt_24));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.pt_24));
             textView.setText("\u652f\u6301\u5168\u5206\u8fa8\u7387");
             this.mLayoutScreenRatioList.addView(textView);
             return;
@@ -533,10 +534,10 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // Without SoftInfo, or with downloads turned off, all four install-game views are hidden
         // together.
         if (softInfo == null || AppFlags.closeDownload) {
-            setInstallGameVisibility(8);
+            setInstallGameVisibility(View.GONE);
             return;
         }
-        setInstallGameVisibility(0);
+        setInstallGameVisibility(View.VISIBLE);
         // The installed check is by package name. An installed game shows just its app name
         // instead of the not-installed hint.
         if (!SoftManager.getInstance().getInstalledSoftMap().containsKey(softInfo.getPackageName())) {
@@ -576,22 +577,22 @@ public class ScriptDetailActivity extends BaseActivity implements ScriptDetailCo
         // Null or empty tips show the right-hand tip hint and button, and hide the list, bottom
         // button, bottom hint and rank link.
         if (tips == null || tips.size() == 0) {
-            this.mTipRecyclerView.setVisibility(8);
-            this.mButtonTipBottom.setVisibility(8);
-            this.mTextTipHintBottom.setVisibility(8);
-            this.mButtonGoToRankList.setVisibility(8);
-            this.mTextTipHint.setVisibility(0);
-            this.mButtonTipRight.setVisibility(0);
+            this.mTipRecyclerView.setVisibility(View.GONE);
+            this.mButtonTipBottom.setVisibility(View.GONE);
+            this.mTextTipHintBottom.setVisibility(View.GONE);
+            this.mButtonGoToRankList.setVisibility(View.GONE);
+            this.mTextTipHint.setVisibility(View.VISIBLE);
+            this.mButtonTipRight.setVisibility(View.VISIBLE);
             return;
         }
-        this.mTipRecyclerView.setVisibility(0);
-        this.mButtonTipBottom.setVisibility(0);
-        this.mTextTipHintBottom.setVisibility(0);
-        this.mButtonGoToRankList.setVisibility(0);
-        // Visibility 4 keeps this hint's space while hidden, unlike the 8 used for the right
+        this.mTipRecyclerView.setVisibility(View.VISIBLE);
+        this.mButtonTipBottom.setVisibility(View.VISIBLE);
+        this.mTextTipHintBottom.setVisibility(View.VISIBLE);
+        this.mButtonGoToRankList.setVisibility(View.VISIBLE);
+        // INVISIBLE keeps this hint's space while hidden, unlike the GONE used for the right
         // button, so the layout around it does not shift.
-        this.mTextTipHint.setVisibility(4);
-        this.mButtonTipRight.setVisibility(8);
+        this.mTextTipHint.setVisibility(View.INVISIBLE);
+        this.mButtonTipRight.setVisibility(View.GONE);
         // Clear the old records first, because this rebinds on each reload.
         this.mTipRecyclerView.removeAllViews();
         for (com.belrafen.tip.TipRecord tipRecord : (List<com.belrafen.tip.TipRecord>) tips) {
